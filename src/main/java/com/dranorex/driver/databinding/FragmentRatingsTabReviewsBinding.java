@@ -32,8 +32,8 @@ public class FragmentRatingsTabReviewsBinding extends ViewDataBinding {
     static {
         // Each value is the view's slot in the array from mapBindings. Slot 0 is the root, so
         // these ids take 1 and 2, and the constructor casts must use the same slots.
-        sViewsWithIds.put(R.id_2.recycler, 1);
-        sViewsWithIds.put(R.id_2.tvError, 2);
+        sViewsWithIds.put(R.id.recycler, 1);
+        sViewsWithIds.put(R.id.tvError, 2);
     }
 
 

@@ -36,18 +36,18 @@ public class FragmentReviewsBinding extends ViewDataBinding {
         // Slot numbers: 0 is the CoordinatorLayout root, and 1–12 follow this list. The
         // constructor reads each slot by these numbers, e.g. seekBarOne is slot 10, not 1, so
         // reordering entries means re-checking every cast.
-        sViewsWithIds.put(R.id_2.tvDriverStatus, 1);
-        sViewsWithIds.put(R.id_2.sw_availability, 2);
-        sViewsWithIds.put(R.id_2.tvTotalRatings, 3);
-        sViewsWithIds.put(R.id_2.ratingBar, 4);
-        sViewsWithIds.put(R.id_2.tvTotalReviews, 5);
-        sViewsWithIds.put(R.id_2.seekBarFive, 6);
-        sViewsWithIds.put(R.id_2.seekBarFour, 7);
-        sViewsWithIds.put(R.id_2.seekBarThree, 8);
-        sViewsWithIds.put(R.id_2.seekBarTwo, 9);
-        sViewsWithIds.put(R.id_2.seekBarOne, 10);
-        sViewsWithIds.put(R.id_2.recycler, 11);
-        sViewsWithIds.put(R.id_2.tvError, 12);
+        sViewsWithIds.put(R.id.tvDriverStatus, 1);
+        sViewsWithIds.put(R.id.sw_availability, 2);
+        sViewsWithIds.put(R.id.tvTotalRatings, 3);
+        sViewsWithIds.put(R.id.ratingBar, 4);
+        sViewsWithIds.put(R.id.tvTotalReviews, 5);
+        sViewsWithIds.put(R.id.seekBarFive, 6);
+        sViewsWithIds.put(R.id.seekBarFour, 7);
+        sViewsWithIds.put(R.id.seekBarThree, 8);
+        sViewsWithIds.put(R.id.seekBarTwo, 9);
+        sViewsWithIds.put(R.id.seekBarOne, 10);
+        sViewsWithIds.put(R.id.recycler, 11);
+        sViewsWithIds.put(R.id.tvError, 12);
     }
 
 

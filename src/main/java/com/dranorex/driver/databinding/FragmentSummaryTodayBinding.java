@@ -33,15 +33,15 @@ public class FragmentSummaryTodayBinding extends ViewDataBinding {
         // Values are slots in the mapBindings array, with 0 being the root. The lin* containers
         // take 3, 5 and 7, between the texts around them, and the constructor casts must keep
         // these numbers.
-        sViewsWithIds.put(R.id_2.tvTotal, 1);
-        sViewsWithIds.put(R.id_2.tvDate, 2);
-        sViewsWithIds.put(R.id_2.linLeft, 3);
-        sViewsWithIds.put(R.id_2.tvOnlineTime, 4);
-        sViewsWithIds.put(R.id_2.linMiddle, 5);
-        sViewsWithIds.put(R.id_2.tvTotalCashCollected, 6);
-        sViewsWithIds.put(R.id_2.linRight, 7);
-        sViewsWithIds.put(R.id_2.tvTotalTrips, 8);
-        sViewsWithIds.put(R.id_2.recycler, 9);
+        sViewsWithIds.put(R.id.tvTotal, 1);
+        sViewsWithIds.put(R.id.tvDate, 2);
+        sViewsWithIds.put(R.id.linLeft, 3);
+        sViewsWithIds.put(R.id.tvOnlineTime, 4);
+        sViewsWithIds.put(R.id.linMiddle, 5);
+        sViewsWithIds.put(R.id.tvTotalCashCollected, 6);
+        sViewsWithIds.put(R.id.linRight, 7);
+        sViewsWithIds.put(R.id.tvTotalTrips, 8);
+        sViewsWithIds.put(R.id.recycler, 9);
     }
 
 

@@ -33,16 +33,16 @@ public class FragmentSummaryWeeklyBinding extends ViewDataBinding {
     static {
         // Slot order matters here: tvTotal is 2 in this class but 1 in the daily one, so casts
         // cannot be copied between the two classes.
-        sViewsWithIds.put(R.id_2.spinnerWeeks, 1);
-        sViewsWithIds.put(R.id_2.tvTotal, 2);
-        sViewsWithIds.put(R.id_2.tvDate, 3);
-        sViewsWithIds.put(R.id_2.linLeft, 4);
-        sViewsWithIds.put(R.id_2.tvOnlineTime, 5);
-        sViewsWithIds.put(R.id_2.linMiddle, 6);
-        sViewsWithIds.put(R.id_2.tvTotalCashCollected, 7);
-        sViewsWithIds.put(R.id_2.linRight, 8);
-        sViewsWithIds.put(R.id_2.tvTotalTrips, 9);
-        sViewsWithIds.put(R.id_2.recycler, 10);
+        sViewsWithIds.put(R.id.spinnerWeeks, 1);
+        sViewsWithIds.put(R.id.tvTotal, 2);
+        sViewsWithIds.put(R.id.tvDate, 3);
+        sViewsWithIds.put(R.id.linLeft, 4);
+        sViewsWithIds.put(R.id.tvOnlineTime, 5);
+        sViewsWithIds.put(R.id.linMiddle, 6);
+        sViewsWithIds.put(R.id.tvTotalCashCollected, 7);
+        sViewsWithIds.put(R.id.linRight, 8);
+        sViewsWithIds.put(R.id.tvTotalTrips, 9);
+        sViewsWithIds.put(R.id.recycler, 10);
     }
 
 

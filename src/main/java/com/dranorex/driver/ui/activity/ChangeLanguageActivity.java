@@ -80,7 +80,7 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
                     JSONObject obj = new JSONObject(map);
                     session.setUser(obj);
                     YelowTaxiApp.getInstance().initLanguage();
-                    Intent intent = new Intent(this, LoginActivity.class);
+                    Intent intent = new Intent(this, LoginWithPhone.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();

@@ -169,7 +169,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 stopProgress();
                 session.clearSession();
                 unBindPingService();
-                LoginActivity.launch(ChangePasswordActivity.this);
+                LoginWithPhone.launch(ChangePasswordActivity.this);
                 finish();
             }
 

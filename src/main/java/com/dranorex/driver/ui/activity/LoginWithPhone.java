@@ -49,6 +49,10 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
     private String dialCode = "";
     private int flagResourceID;
 
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, LoginWithPhone.class));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -51,7 +51,7 @@ public class LoginYelowActivity extends BaseActivity {
     private ActivityLoginYelowBinding mBindings;
 
     public static void launch(Activity activity) {
-        activity.startActivity(new Intent(activity, LoginActivity.class));
+        activity.startActivity(new Intent(activity, LoginWithPhone.class));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class LoginYelowActivity extends BaseActivity {
         mBindings.tvRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginActivity.launch(LoginYelowActivity.this);
+                LoginWithPhone.launch(LoginYelowActivity.this);
             }
         });
     }

@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 stopProgress();
                 session.clearSession();
                 unBindPingService();
-                LoginActivity.launch(MainActivity.this);
+                LoginWithPhone.launch(MainActivity.this);
                 finish();
             }
 

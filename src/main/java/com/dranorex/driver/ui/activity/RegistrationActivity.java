@@ -388,7 +388,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                             public void onDismiss(DialogInterface dialogInterface) {
                                 // Any dismissal of the success dialog goes to login and finishes
                                 // this screen. The user cannot come back to the filled form.
-                                LoginActivity.launch(RegistrationActivity.this);
+                                LoginWithPhone.launch(RegistrationActivity.this);
                                 finish();
                             }
                         })

@@ -186,7 +186,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                         // then finishes so back cannot reach this screen.
                         session.clearSession();
                         unBindPingService();
-                        LoginActivity.launch(SetNewPasswordActivity.this);
+                        LoginWithPhone.launch(SetNewPasswordActivity.this);
                         finish();
                     }
                 }).create();

@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity {
                         WelcomeActivity.launch(SplashActivity.this);
                         session.setIsForFirstTime(false);
                     } else {
-                        LoginActivity.launch(SplashActivity.this);
+                        LoginWithPhone.launch(SplashActivity.this);
                     }
                 }
                 // Finishing takes the splash off the back stack, so back from the next screen does

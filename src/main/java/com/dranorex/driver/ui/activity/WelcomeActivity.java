@@ -31,7 +31,7 @@ public class WelcomeActivity extends BaseActivity {
         mBinding.btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginActivity.launch(WelcomeActivity.this);
+                LoginWithPhone.launch(WelcomeActivity.this);
                 // Finishing removes this screen, so pressing back from login does not return to
                 // it.
                 finish();

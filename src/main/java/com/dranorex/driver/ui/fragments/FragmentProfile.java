@@ -17,7 +17,7 @@ import com.dranorex.driver.databinding.FragmentMyProfileBinding;
 import com.dranorex.driver.network.NetworkHelper;
 import com.dranorex.driver.network.listeners.APIResponseListener;
 import com.dranorex.driver.ui.activity.IssueListActivity;
-import com.dranorex.driver.ui.activity.LoginActivity;
+import com.dranorex.driver.ui.activity.LoginWithPhone;
 import com.dranorex.driver.ui.activity.MainScreenActivity;
 import com.dranorex.driver.ui.activity.NotificationActivity;
 import com.dranorex.driver.ui.activity.SettingsActivity;
@@ -188,7 +188,7 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
                 SessionManager manager = new SessionManager(mActivity);
                 manager.clearSession();
                 ((MainScreenActivity)mActivity).unBindPingService();
-                LoginActivity.launch(mActivity);
+                LoginWithPhone.launch(mActivity);
                 mActivity.finish();
 
             }

@@ -153,7 +153,7 @@ public class PoolChatActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.chat_ivSend) {
+        if (v.getId() == R.id.chat_ivSend) {
             sendMessage();
         }
     }

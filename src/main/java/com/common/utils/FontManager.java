@@ -1,0 +1,41 @@
+package com.common.utils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.common.R;
+
+/**
+ * Gives the Custom* text widgets the app's typeface from assets: the bold font (string
+ * font_bold) for text styled bold, the regular one otherwise.
+ */
+public class FontManager {
+
+    private static final String ANDROID_NAMESPACE = "http://schemas.android.com/apk/res/android";
+    private static final String FONT_REGULAR = "fonts/regular.ttf";
+
+    private static FontManager mInstance;
+
+    public static FontManager getInstance() {
+        if (mInstance == null) {
+            mInstance = new FontManager();
+        }
+        return mInstance;
+    }
+
+    /**
+     * The style is android:textStyle of the view's XML, else that of the typeface the view's
+     * style already gave it.
+     */
+    public void applyFont(TextView view, AttributeSet attrs) {
+        int style = view.getTypeface() == null ? Typeface.NORMAL : view.getTypeface().getStyle();
+        if (attrs != null) {
+            style = attrs.getAttributeIntValue(ANDROID_NAMESPACE, "textStyle", style);
+        }
+        Context context = view.getContext();
+        String path = (style & Typeface.BOLD) != 0 ? context.getString(R.string.font_bold) : FONT_REGULAR;
+        view.setTypeface(Typeface.createFromAsset(context.getAssets(), path));
+    }
+}

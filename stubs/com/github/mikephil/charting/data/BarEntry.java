@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart's BarEntry: the value of one bar at an x position.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}

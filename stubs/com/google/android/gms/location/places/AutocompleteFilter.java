@@ -1,0 +1,29 @@
+// Stand-in for com.google.android.gms.location.places.AutocompleteFilter of Google Play services (places).
+package com.google.android.gms.location.places;
+
+/**
+ * Restricts predictions to a kind of place. The app asks only for TYPE_FILTER_NONE: every kind.
+ */
+public final class AutocompleteFilter {
+
+    public static final int TYPE_FILTER_NONE = 0;
+
+    private final int typeFilter;
+
+    private AutocompleteFilter(int typeFilter) {
+        this.typeFilter = typeFilter;
+    }
+
+    public static final class Builder {
+        private int typeFilter = TYPE_FILTER_NONE;
+
+        public Builder setTypeFilter(int typeFilter) {
+            this.typeFilter = typeFilter;
+            return this;
+        }
+
+        public AutocompleteFilter build() {
+            return new AutocompleteFilter(typeFilter);
+        }
+    }
+}
