@@ -27,6 +27,10 @@ public class BaseFragment extends Fragment {
         mDialogs = new Dialogs(context);
     }
 
+    public void showProgress() {
+        ((BaseActivity) mActivity).showProgress();
+    }
+
     public void showProgress(String message) {
         ((BaseActivity) mActivity).showProgress(message);
     }
@@ -37,5 +41,14 @@ public class BaseFragment extends Fragment {
 
     public void openAppPermissionSettings() {
         ((BaseActivity) mActivity).openAppPermissionSettings();
+    }
+
+    /**
+     * The host screen asks the top fragment first when back is pressed.
+     *
+     * @return true when the fragment handled back itself; a plain fragment does not
+     */
+    public boolean onBackPressed() {
+        return false;
     }
 }

@@ -54,8 +54,11 @@ public class SmoothDateRangePickerFragment extends DialogFragment {
             startPicker.setMaxDate(maxDate.getTimeInMillis());
             endPicker.setMaxDate(maxDate.getTimeInMillis());
         }
-        // The end date follows the start date so that the range never runs backwards.
-        startPicker.init(startPicker.getYear(), startPicker.getMonth(), startPicker.getDayOfMonth(), new DatePicker.OnDateChangedListener() {
+        // Both start on today. The end date follows the start date so that the range never runs
+        // backwards.
+        Calendar today = Calendar.getInstance();
+        endPicker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        startPicker.init(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int month, int day) {
                 Calendar start = Calendar.getInstance();

@@ -8,13 +8,12 @@ import android.widget.TextView;
 import com.common.R;
 
 /**
- * Gives the Custom* text widgets the app's typeface from assets: the bold font (string
- * font_bold) for text styled bold, the regular one otherwise.
+ * Gives the Custom* text widgets that are styled bold the app's bold font from assets (string
+ * font_bold); other text keeps the typeface its style gave it.
  */
 public class FontManager {
 
     private static final String ANDROID_NAMESPACE = "http://schemas.android.com/apk/res/android";
-    private static final String FONT_REGULAR = "fonts/regular.ttf";
 
     private static FontManager mInstance;
 
@@ -34,8 +33,9 @@ public class FontManager {
         if (attrs != null) {
             style = attrs.getAttributeIntValue(ANDROID_NAMESPACE, "textStyle", style);
         }
-        Context context = view.getContext();
-        String path = (style & Typeface.BOLD) != 0 ? context.getString(R.string.font_bold) : FONT_REGULAR;
-        view.setTypeface(Typeface.createFromAsset(context.getAssets(), path));
+        if ((style & Typeface.BOLD) != 0) {
+            Context context = view.getContext();
+            view.setTypeface(Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_bold)));
+        }
     }
 }

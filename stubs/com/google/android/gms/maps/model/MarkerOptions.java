@@ -2,12 +2,15 @@
 package com.google.android.gms.maps.model;
 
 /**
- * What a marker is made from: where it stands and its image.
+ * What a marker is made from: where it stands, its image and the image's anchor.
  */
 public final class MarkerOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
+    /** The image's point that stands on the position, as fractions of its width and height. */
+    private float anchorU = 0.5f;
+    private float anchorV = 1f;
 
     public MarkerOptions position(LatLng latLng) {
         if (latLng == null) {
@@ -19,6 +22,12 @@ public final class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor descriptor) {
         icon = descriptor;
+        return this;
+    }
+
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
         return this;
     }
 
