@@ -48,7 +48,7 @@ public class BottomNavigationViewHelper {
                 // Hide the item's label
                 item.getChildAt(1).setVisibility(View.GONE);
 
-                item.setShiftingMode(false);
+                item.setShifting(false);
 
                 // Re-applies each item's current checked state so its appearance is recomputed
                 // after the changes above.
