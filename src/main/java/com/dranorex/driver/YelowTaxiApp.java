@@ -21,7 +21,7 @@ public class YelowTaxiApp extends Application {
      * Root of the REST API; paths such as "driver/login" are appended to it, so it ends with a
      * slash. Set with the system property yelowtaxi.base_url.
      */
-    public static final String BASE_URL = System.getProperty("yelowtaxi.base_url", "http://127.0.0.1:8080/");
+    public static final String BASE_URL = System.getProperty("yelowtaxi.base_url", "http://127.0.0.1:8090/");
 
     private static YelowTaxiApp mInstance;
     private static boolean activityVisible;
