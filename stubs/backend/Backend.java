@@ -116,9 +116,17 @@ public class Backend {
      * PnewRequest); dispatch and booking come by push (see push). Returns the trip id.
      */
     public int requestRide(String driverPhone, String kind, double pickupLat, double pickupLng, double dropLat, double dropLng) {
+        return requestRide(driverPhone, kind, pickupLat, pickupLng, dropLat, dropLng, 1);
+    }
+
+    /** As above, paid by paymentMode: 1 cash, 2 card. */
+    public int requestRide(String driverPhone, String kind, double pickupLat, double pickupLng, double dropLat, double dropLng,
+                           int paymentMode) {
         synchronized (state) {
             if (!kind.matches("normal|pool|dispatch|booking")) throw new ApiError(400, "Unknown kind: " + kind);
+            if (paymentMode < 1 || paymentMode > PAYMENT_TYPES.length) throw new ApiError(400, "Unknown payment mode: " + paymentMode);
             Trip t = state.newTrip(driver(driverPhone), kind, pickupLat, pickupLng, dropLat, dropLng);
+            t.paymentMode = paymentMode;
             boolean sent = false;
             if (kind.equals("normal") || kind.equals("pool")) {
                 sent = dispatch.send(t.driver.id, kind.equals("pool") ? "PnewRequest" : "newRequest", state.request(t).toString());
@@ -204,7 +212,7 @@ public class Backend {
                 } else {
                     for (int i = 0; i < 4; i++) c[i] = Double.parseDouble(p.get(keys[i]));
                 }
-                int id = requestRide(phone, kind, c[0], c[1], c[2], c[3]);
+                int id = requestRide(phone, kind, c[0], c[1], c[2], c[3], "card".equals(p.get("payment")) ? 2 : 1);
                 return obj("success", true, "trip_id", id, "push", mapJson(push(id)));
             case "cancel":
                 return obj("success", true, "push", mapJson(cancelRide(Integer.parseInt(p.get("trip_id")))));
@@ -231,7 +239,8 @@ public class Backend {
 
     /** Parameter names of the console commands, in the order they are typed; the last one takes the rest of the line. */
     private static final Map<String, String[]> CONSOLE = Map.of(
-            "ride", new String[]{"phone", "kind", "pickup_latitude", "pickup_longitude", "dropoff_latitude", "dropoff_longitude"},
+            "ride", new String[]{"phone", "kind", "payment", "pickup_latitude", "pickup_longitude", "dropoff_latitude",
+                    "dropoff_longitude"},
             "cancel", new String[]{"trip_id"}, "chat", new String[]{"trip_id", "message"}, "pay", new String[]{"trip_id"},
             "rate", new String[]{"trip_id", "rate", "review"}, "otp", new String[]{"phone"});
 
@@ -242,7 +251,7 @@ public class Backend {
         backend.start();
         Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
         System.out.println("[backend] REST on " + backend.baseUrl() + ", socket.io on " + backend.socketUrl());
-        System.out.println("[backend] commands: ride <phone> <normal|pool|dispatch|booking> [pickup_lat pickup_lng drop_lat drop_lng],"
+        System.out.println("[backend] commands: ride <phone> <normal|pool|dispatch|booking> [cash|card [pickup_lat pickup_lng drop_lat drop_lng]],"
                 + " cancel <trip>, chat <trip> <text>, pay <trip>, rate <trip> <stars> [review], otp <phone>, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;

@@ -217,7 +217,7 @@ final class Rest implements HttpHandler {
                     throw new ApiError(400, "No password has been set yet. Sign in with your phone number to set one.");
                 if (!d.password.equals(req(p, "password"))) throw new ApiError(400, "The password is incorrect.");
                 state.device(d, p);
-                if (p.get("language") != null) d.language = p.get("language");
+                if (p.get("language") != null && p.get("language").matches("[1-" + LANGUAGES.length + "]")) d.language = p.get("language");
                 return ok(state.login(d));
             case "driver/verifyphone":
                 t = state.auth(auth);
