@@ -23,6 +23,15 @@ public class YelowTaxiApp extends Application {
      */
     public static final String BASE_URL = System.getProperty("yelowtaxi.base_url", "http://127.0.0.1:8090/");
 
+    /** The dispatch server's socket.io address; system property yelowtaxi.socket_url. */
+    public static final String SOCKET_URL = System.getProperty("yelowtaxi.socket_url", "http://127.0.0.1:3000");
+
+    /** Root of the company's web pages (about, terms, privacy); system property yelowtaxi.web_url. */
+    public static final String WEB_URL = System.getProperty("yelowtaxi.web_url", "http://127.0.0.1:8090/");
+
+    /** Root of the country lookup by IP address; system property yelowtaxi.country_lookup_url. */
+    public static final String COUNTRY_LOOKUP_URL = System.getProperty("yelowtaxi.country_lookup_url", "http://127.0.0.1:8090/");
+
     private static YelowTaxiApp mInstance;
     private static boolean activityVisible;
 

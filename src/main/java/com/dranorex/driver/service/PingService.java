@@ -484,8 +484,8 @@ public class PingService extends Service {
             options.upgrade = false;
             options.transports = new String[]{"websocket"};
             options.reconnectionAttempts = 6;
-            mSocket = IO.socket("http://203.0.113.10:3000", options);
-            Logger.Error("Connecting Socket... : http://203.0.113.10:3000");
+            mSocket = IO.socket(YelowTaxiApp.SOCKET_URL, options);
+            Logger.Error("Connecting Socket... : " + YelowTaxiApp.SOCKET_URL);
             mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {

@@ -27,6 +27,7 @@ import com.common.utils.Logger;
 import com.common.utils.TextInputErrorResolver;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.dranorex.driver.R;
+import com.dranorex.driver.YelowTaxiApp;
 import com.dranorex.driver.databinding.ActivityRegistrationBinding;
 import com.dranorex.driver.network.ApiInterface;
 import com.dranorex.driver.network.NetworkHelper;
@@ -453,8 +454,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                                 Toast.makeText(RegistrationActivity.this, objectSpan.toString(), Toast.LENGTH_SHORT).show();
                             }
                         })
-                        .first(getString(R.string.term_terms_and_condition)).bold().textColor(R.color.colorTextPrimary).url("http://203.0.113.10/portal/web/site/cms?page=terms_condition&company=6")
-                        .first(getString(R.string.term_privacy)).bold().textColor(R.color.colorTextPrimary).url("http://203.0.113.10/portal/web/site/cms?page=privacy_policy&company=6");
+                        .first(getString(R.string.term_terms_and_condition)).bold().textColor(R.color.colorTextPrimary).url(YelowTaxiApp.WEB_URL + "portal/web/site/cms?page=terms_condition&company=6")
+                        .first(getString(R.string.term_privacy)).bold().textColor(R.color.colorTextPrimary).url(YelowTaxiApp.WEB_URL + "portal/web/site/cms?page=privacy_policy&company=6");
         mBindings.tvTerms.setText(simpleText);
     }
 
@@ -627,13 +628,13 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Looks up the caller's country through the public ip-api.com JSON service by its "country"
+     * Looks up the caller's country through the country lookup service (YelowTaxiApp.COUNTRY_LOOKUP_URL) by its "country"
      * name. It then fills dialCode and the flag as if picked. Progress is stopped on both response
      * and failure.
      */
     private void getCountry() {
         showProgress();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://ip-api.com/").build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(YelowTaxiApp.COUNTRY_LOOKUP_URL).build();
         ApiInterface service = retrofit.create(ApiInterface.class);
 
         try {

@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dranorex.driver.R;
+import com.dranorex.driver.YelowTaxiApp;
 import com.dranorex.driver.databinding.ActivitySettingsBinding;
 import com.dranorex.driver.ui.models.PickLocation;
 import com.dranorex.driver.utils.Utils;
@@ -106,15 +107,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.tvAboutUs:
-                Utils.openURL(this, "http://203.0.113.10/taxi_app/web/site/cms?page=about_us&company=6");
+                Utils.openURL(this, YelowTaxiApp.WEB_URL + "taxi_app/web/site/cms?page=about_us&company=6");
                 break;
 
             case R.id.tvTermsAndConditions:
-                Utils.openURL(this, "http://203.0.113.10/taxi_app/web/site/cms?page=terms_condition&company=6");
+                Utils.openURL(this, YelowTaxiApp.WEB_URL + "taxi_app/web/site/cms?page=terms_condition&company=6");
                 break;
 
             case R.id.tvPrivacyPolicies:
-                Utils.openURL(this, "http://203.0.113.10/taxi_app/web/site/cms?page=privacy_policy&company=6");
+                Utils.openURL(this, YelowTaxiApp.WEB_URL + "taxi_app/web/site/cms?page=privacy_policy&company=6");
                 break;
         }
     }
