@@ -98,6 +98,21 @@ public class Backend {
         }
     }
 
+    /** A driver who has registered, verified the phone and set this password, as a tester's shortcut. */
+    public void addDriver(String dialCode, String phone, String password, String firstName) {
+        synchronized (state) {
+            Map<String, String> p = new LinkedHashMap<>();
+            p.put("dial_code", dialCode);
+            p.put("phone_no", phone);
+            p.put("first_name", firstName);
+            p.put("last_name", "Driver");
+            p.put("email", phone + "@example.com");
+            Driver d = state.register(p);
+            d.verified = true;
+            d.password = password;
+        }
+    }
+
     private Driver driver(String phone) {
         Driver d = state.driverByPhone(null, phone);
         if (d == null) throw new ApiError(404, "No driver with phone number " + phone + ".");
