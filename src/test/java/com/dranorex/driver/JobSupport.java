@@ -37,7 +37,8 @@ public final class JobSupport {
 
     public static synchronized Backend backend() {
         if (backend == null) {
-            backend = new Backend();
+            backend = new Backend(Integer.getInteger("backend.rest.port", Backend.REST_PORT),
+                    Integer.getInteger("backend.socket.port", Backend.SOCKET_PORT));
             try {
                 backend.start();
             } catch (IOException e) {
