@@ -36,6 +36,8 @@ public class StartTest {
     public void firstStartShowsWelcomeWhoseButtonOpensLogin() {
         Activity welcome = AppStart.launchApp();
         assertEquals(WelcomeActivity.class, welcome.getClass());
+        welcome.findViewById(R.id.btnContinue).performClick();
+        assertEquals(LoginWithPhone.class, AppStart.next(welcome).getClass());
         assertEquals(LoginWithPhone.class, routeFromSplash());
     }
 
