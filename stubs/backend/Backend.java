@@ -113,6 +113,29 @@ public class Backend {
         }
     }
 
+    /** A document of the driver's, stored as registration stores an uploaded one, as a tester's shortcut. */
+    public void addDocument(String phone, String title, String fileName, byte[] content) {
+        synchronized (state) {
+            Driver d = driver(phone);
+            d.documents.add(obj("title", title, "link", state.file(d.id, fileName, content), "expiry_date", now() + DOCUMENT_VALIDITY));
+        }
+    }
+
+    /** What dispatch knows of the driver, for a tester: online, joined (on the socket), latitude, longitude, connection, device_id. */
+    public Map<String, Object> driverState(String phone) {
+        synchronized (state) {
+            Driver d = driver(phone);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("online", d.online());
+            m.put("joined", dispatch.joined(d.id));
+            m.put("latitude", d.lat);
+            m.put("longitude", d.lng);
+            m.put("connection", d.connection);
+            m.put("device_id", d.deviceId);
+            return m;
+        }
+    }
+
     private Driver driver(String phone) {
         Driver d = state.driverByPhone(null, phone);
         if (d == null) throw new ApiError(404, "No driver with phone number " + phone + ".");
@@ -207,6 +230,36 @@ public class Backend {
             if (t.status != 8) throw new ApiError(400, "Trip " + tripId + " has not ended.");
             t.driverRate = rate;
             t.driverReview = review;
+        }
+    }
+
+    /** Moves the trip's request, start and end times by this many seconds (earlier when negative), as if it ran then. */
+    public void moveTrip(int tripId, long seconds) {
+        synchronized (state) {
+            Trip t = trip(tripId);
+            t.requestTime += seconds;
+            if (t.startTime != 0) t.startTime += seconds;
+            if (t.endTime != 0) t.endTime += seconds;
+        }
+    }
+
+    /** What the backend knows of the trip, for a tester: status, drop, distance, toll, total, paid, rider_rate, rider_review, chat ("from: text" lines). */
+    public Map<String, Object> tripState(int tripId) {
+        synchronized (state) {
+            Trip t = trip(tripId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("status", t.status);
+            m.put("drop", t.drop);
+            m.put("distance", t.distance);
+            m.put("toll", t.toll);
+            m.put("total", t.total());
+            m.put("paid", t.paid);
+            m.put("rider_rate", t.riderRate);
+            m.put("rider_review", t.riderReview);
+            java.util.List<String> chat = new java.util.ArrayList<>();
+            for (String[] c : t.chat) chat.add(c[0] + ": " + c[1]);
+            m.put("chat", chat);
+            return m;
         }
     }
 

@@ -152,6 +152,11 @@ final class Dispatch {
         return "driver-" + driverId;
     }
 
+    /** Whether the driver's app has joined (is connected in the driver's room). */
+    boolean joined(long driverId) {
+        return !server.getRoomOperations(room(driverId)).getClients().isEmpty();
+    }
+
     /** Emits an event to the driver's app; false when the app is not connected. */
     boolean send(long driverId, String event, Object... args) {
         if (server.getRoomOperations(room(driverId)).getClients().isEmpty()) return false;

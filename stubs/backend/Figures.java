@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,7 @@ final class Figures {
             if (t.driver != d || t.requestTime < from || t.requestTime >= to) continue;
             for (int s : statuses) if (t.status == s) l.add(t);
         }
+        l.sort(Comparator.comparingLong(t -> t.requestTime));
         return l;
     }
 
@@ -80,10 +82,14 @@ final class Figures {
         return o;
     }
 
-    /** driver/earning: type t is the day of start_date, type w the days start_date..end_date. */
+    /**
+     * driver/earning: type t is the day of start_date, type w the days start_date..end_date; an end_date at
+     * midnight (the week screens send next Monday 00:00) ends the range there.
+     */
     JsonObject earning(Driver d, Map<String, String> p) {
         long start = Long.parseLong(p.get("start_date").trim());
-        long from = dayStart(start), to = nextDay("t".equals(p.get("type")) ? start : Long.parseLong(p.get("end_date").trim()));
+        long end = "t".equals(p.get("type")) ? start : Long.parseLong(p.get("end_date").trim());
+        long from = dayStart(start), to = end > start && end == dayStart(end) ? end : nextDay(end);
         double cash = 0, bank = 0, fare = 0, fee = 0, discount = 0, toll = 0, tax = 0;
         Map<Long, JsonObject> rows = new LinkedHashMap<>();
         Map<Integer, Double> byMode = new LinkedHashMap<>();
@@ -138,15 +144,16 @@ final class Figures {
                 "Incentive", arr(targets));
     }
 
-    /** driver/incentivelist: the weeks (Monday to Sunday) ended since the driver registered, newest first. */
+    /** driver/incentivelist: the weeks (Monday to Sunday) ended since the driver registered or first drove, newest first. */
     JsonObject incentiveList(Driver d, Map<String, String> p) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(dayStart(now()) * 1000);
         c.setFirstDayOfWeek(Calendar.MONDAY);
         c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         List<JsonObject> weeks = new ArrayList<>();
-        long weekEnd = c.getTimeInMillis() / 1000;
-        while (weekEnd > dayStart(d.registered)) {
+        long weekEnd = c.getTimeInMillis() / 1000, since = d.registered;
+        for (Trip t : state.trips.values()) if (t.driver == d) since = Math.min(since, t.requestTime);
+        while (weekEnd > dayStart(since)) {
             c.add(Calendar.DAY_OF_MONTH, -7);
             long weekStart = c.getTimeInMillis() / 1000;
             double[] r = ratios(d, weekStart, weekEnd);

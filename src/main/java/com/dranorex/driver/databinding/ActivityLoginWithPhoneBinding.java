@@ -20,7 +20,7 @@ import com.dranorex.driver.R;
 
 /**
  * Views of activity_login_with_phone: back arrow, the moving label, the phone row (flag, dial
- * code, number), go and register.
+ * code, number), go, register and sign in with email.
  * The mapper builds ActivityLoginWithPhoneBindingImpl or
  * ActivityLoginWithPhoneBindingV21Impl, chosen by the root tag.
  */
@@ -34,6 +34,8 @@ public abstract class ActivityLoginWithPhoneBinding extends ViewDataBinding {
     public final ImageView ivFlag;
     @NonNull
     public final ImageView ivback;
+    @NonNull
+    public final LinearLayout linTryEmail;
     @NonNull
     public final LinearLayout llphone;
     @NonNull
@@ -52,6 +54,7 @@ public abstract class ActivityLoginWithPhoneBinding extends ViewDataBinding {
             CustomEditText etPhoneNo,
             ImageView ivFlag,
             ImageView ivback,
+            LinearLayout linTryEmail,
             LinearLayout llphone,
             FrameLayout rootFrame,
             TextInputLayout tilPhoneNo,
@@ -63,6 +66,7 @@ public abstract class ActivityLoginWithPhoneBinding extends ViewDataBinding {
         this.etPhoneNo = etPhoneNo;
         this.ivFlag = ivFlag;
         this.ivback = ivback;
+        this.linTryEmail = linTryEmail;
         this.llphone = llphone;
         this.rootFrame = rootFrame;
         this.tilPhoneNo = tilPhoneNo;

@@ -38,12 +38,13 @@ public class ActivityLoginWithPhoneBindingV21Impl extends ActivityLoginWithPhone
         sViewsWithIds.put(R.id.etPhoneNo, 7);
         sViewsWithIds.put(R.id.btnGo, 8);
         sViewsWithIds.put(R.id.tvRegister, 9);
+        sViewsWithIds.put(R.id.linTryEmail, 10);
     }
 
     private long mDirtyFlags = -1L;
 
     public ActivityLoginWithPhoneBindingV21Impl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private ActivityLoginWithPhoneBindingV21Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,6 +53,7 @@ public class ActivityLoginWithPhoneBindingV21Impl extends ActivityLoginWithPhone
                 (CustomEditText) bindings[7],
                 (ImageView) bindings[4],
                 (ImageView) bindings[1],
+                (LinearLayout) bindings[10],
                 (LinearLayout) bindings[3],
                 (FrameLayout) bindings[0],
                 (TextInputLayout) bindings[6],

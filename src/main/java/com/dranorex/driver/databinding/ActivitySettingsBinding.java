@@ -16,7 +16,7 @@ import com.common.widget.CustomTextView;
 import com.dranorex.driver.R;
 
 /**
- * Views of activity_settings: the toolbar include and the four settings rows.
+ * Views of activity_settings: the toolbar include and the six settings rows.
  */
 public class ActivitySettingsBinding extends ViewDataBinding {
 
@@ -26,13 +26,15 @@ public class ActivitySettingsBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1}, new int[]{R.layout.layout_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tvChangePassword, 2);
         sViewsWithIds.put(R.id.tvAboutUs, 3);
         sViewsWithIds.put(R.id.tvTermsAndConditions, 4);
         sViewsWithIds.put(R.id.tvPrivacyPolicies, 5);
+        sViewsWithIds.put(R.id.tvChangeLanguage, 6);
+        sViewsWithIds.put(R.id.tvHomeLocation, 7);
     }
 
     @Nullable
@@ -42,7 +44,11 @@ public class ActivitySettingsBinding extends ViewDataBinding {
     @NonNull
     public final CustomTextView tvAboutUs;
     @NonNull
+    public final CustomTextView tvChangeLanguage;
+    @NonNull
     public final CustomTextView tvChangePassword;
+    @NonNull
+    public final CustomTextView tvHomeLocation;
     @NonNull
     public final CustomTextView tvPrivacyPolicies;
     @NonNull
@@ -54,14 +60,16 @@ public class ActivitySettingsBinding extends ViewDataBinding {
 
     public ActivitySettingsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        // 6 slots: 0 the root, 1 the include, 2-5 the views found by id.
-        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        // 8 slots: 0 the root, 1 the include, 2-7 the views found by id.
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.included = (LayoutToolbarBinding) bindings[1];
         setContainedBinding(this.included);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvAboutUs = (CustomTextView) bindings[3];
+        this.tvChangeLanguage = (CustomTextView) bindings[6];
         this.tvChangePassword = (CustomTextView) bindings[2];
+        this.tvHomeLocation = (CustomTextView) bindings[7];
         this.tvPrivacyPolicies = (CustomTextView) bindings[5];
         this.tvTermsAndConditions = (CustomTextView) bindings[4];
         setRootTag(root);

@@ -6,6 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -22,8 +23,8 @@ import com.google.android.gms.maps.MapView;
 
 /**
  * Binding for fragment_home_new, the home page: the MapView, the menu button, the online switch
- * with its status text, the auto-reject overlay and the included bottom sheet
- * (layout_bottom_sheet_home_new). No variables.
+ * with its status text, the auto-reject overlay, the pager of the home pages (BottomPagerAdapter)
+ * and the included bottom sheet (layout_bottom_sheet_home_new). No variables.
  */
 public class FragmentHomeNewBinding extends ViewDataBinding {
 
@@ -50,6 +51,8 @@ public class FragmentHomeNewBinding extends ViewDataBinding {
     @NonNull
     public final CustomTextView tvDriverStatus;
     @NonNull
+    public final ViewPager viewPager;
+    @NonNull
     private final FrameLayout mboundView0;
     /**
      * Flag bits: 0x1 includedBottomSheet, 0x2 this binding. -1 marks all of them until the first
@@ -60,7 +63,7 @@ public class FragmentHomeNewBinding extends ViewDataBinding {
     public FragmentHomeNewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // One observed local field per include, in the order of onFieldChange.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.btnGoOnline = (CustomButton) bindings[9];
         this.flAutoReject = (FrameLayout) bindings[8];
         this.includedBottomSheet = (LayoutBottomSheetHomeNewBinding) bindings[1];
@@ -71,6 +74,7 @@ public class FragmentHomeNewBinding extends ViewDataBinding {
         this.mapView = (MapView) bindings[2];
         this.swAvailability = (SwitchCompat) bindings[5];
         this.tvDriverStatus = (CustomTextView) bindings[4];
+        this.viewPager = (ViewPager) bindings[10];
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -140,7 +144,7 @@ public class FragmentHomeNewBinding extends ViewDataBinding {
     }
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
         sIncludes.setIncludes(0, new String[]{"layout_bottom_sheet_home_new"}, new int[]{1}, new int[]{R.layout.layout_bottom_sheet_home_new});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.mapView, 2);
@@ -151,6 +155,7 @@ public class FragmentHomeNewBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.ivCurrentLoc, 7);
         sViewsWithIds.put(R.id.flAutoReject, 8);
         sViewsWithIds.put(R.id.btnGoOnline, 9);
+        sViewsWithIds.put(R.id.viewPager, 10);
     }
 
     @NonNull

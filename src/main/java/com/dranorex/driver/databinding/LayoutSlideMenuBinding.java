@@ -36,6 +36,8 @@ public class LayoutSlideMenuBinding extends ViewDataBinding {
     @NonNull
     public final CustomTextView tvCarNo;
     @NonNull
+    public final CustomTextView tvDocuments;
+    @NonNull
     public final CustomTextView tvEarning;
     @NonNull
     public final CustomTextView tvHelp;
@@ -69,12 +71,13 @@ public class LayoutSlideMenuBinding extends ViewDataBinding {
 
     public LayoutSlideMenuBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
         this.ivProfilePicture = (ImageView) bindings[2];
         this.ivVehicle = (ImageView) bindings[5];
         this.linProfile = (LinearLayout) bindings[1];
         this.tvCarName = (CustomTextView) bindings[6];
         this.tvCarNo = (CustomTextView) bindings[7];
+        this.tvDocuments = (CustomTextView) bindings[20];
         this.tvEarning = (CustomTextView) bindings[9];
         this.tvHelp = (CustomTextView) bindings[16];
         this.tvHome = (CustomTextView) bindings[8];
@@ -154,6 +157,7 @@ public class LayoutSlideMenuBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tvSettings, 17);
         sViewsWithIds.put(R.id.tvSignOut, 18);
         sViewsWithIds.put(R.id.tvVersion, 19);
+        sViewsWithIds.put(R.id.tvDocuments, 20);
     }
 
     @NonNull

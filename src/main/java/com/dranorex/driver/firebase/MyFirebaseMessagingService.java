@@ -168,9 +168,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     break;
                 case "add_to_wallet":
-                    Intent walletIntent = new Intent(this, MainActivity.class);
+                    Intent walletIntent = new Intent(this, MainScreenActivity.class);
                     Bundle walletBundle = new Bundle();
-                    // MainActivity reads isForWallet to tell this tap apart from a generic push.
+                    // MainScreenActivity reads isForWallet and opens its wallet tab.
                     walletBundle.putBoolean("isForWallet",true);
                     walletIntent.putExtras(walletBundle);
                     walletIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -62,7 +62,9 @@ import com.dranorex.driver.ui.activity.DropOffActivity;
 import com.dranorex.driver.ui.activity.NewRequestActivity;
 import com.dranorex.driver.ui.activity.SplashActivity;
 import com.dranorex.driver.ui.activity.TripPickupActivity;
+import com.dranorex.driver.ui.activity.pool.PoolDropOffActivity;
 import com.dranorex.driver.ui.activity.pool.PoolNewRequestActivity;
+import com.dranorex.driver.ui.activity.pool.PoolTripPickupActivity;
 import com.dranorex.driver.ui.models.NewRequestModel;
 import com.dranorex.driver.ui.models.TripLocation;
 import com.dranorex.driver.utils.AppSession;
@@ -650,9 +652,9 @@ public class PingService extends Service {
                         if (!session.isOnChatScreen()) {
                             Intent intent = null;
                             if (session.getTripScreen() == 5) {
-                                intent = new Intent(getApplicationContext(), DropOffActivity.class);
+                                intent = new Intent(getApplicationContext(), session.isPoolRequest() ? PoolDropOffActivity.class : DropOffActivity.class);
                             } else {
-                                intent = new Intent(getApplicationContext(), TripPickupActivity.class);
+                                intent = new Intent(getApplicationContext(), session.isPoolRequest() ? PoolTripPickupActivity.class : TripPickupActivity.class);
                             }
                             intent.putExtra("is_from_notification", true);
                             intent.putExtra("trip_id", Integer.parseInt((String) args[1]));

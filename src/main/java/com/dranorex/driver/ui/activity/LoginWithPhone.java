@@ -102,6 +102,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
         mBinding.ivback.setOnClickListener(this);
         mBinding.btnGo.setOnClickListener(this);
         mBinding.tvRegister.setOnClickListener(this);
+        mBinding.linTryEmail.setOnClickListener(this);
     }
     /**
      * Shared elements animate in and out over 1000 ms. Exit and reenter slide only llphone
@@ -312,6 +313,9 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
                 // Register passes the current country and the trimmed number without validation,
                 // so the number may be empty or short.
                 RegistrationActivity.launch(this, dialCode, flagResourceID, mBinding.etPhoneNo.getText().toString().trim());
+                break;
+            case R.id.linTryEmail:
+                startActivity(new Intent(this, LoginYelowActivity.class));
                 break;
         }
     }

@@ -93,6 +93,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mBinding.layoutSlideMenu.tvRatings.setOnClickListener(this);
         mBinding.layoutSlideMenu.tvUpcoming.setOnClickListener(this);
         mBinding.layoutSlideMenu.tvNotifications.setOnClickListener(this);
+        mBinding.layoutSlideMenu.tvDocuments.setOnClickListener(this);
         mBinding.layoutSlideMenu.tvHelp.setOnClickListener(this);
         mBinding.layoutSlideMenu.tvSettings.setOnClickListener(this);
         mBinding.layoutSlideMenu.tvSignOut.setOnClickListener(this);
@@ -210,6 +211,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.tvNotifications:
                 NotificationActivity.launch(this);
+                break;
+            case R.id.tvDocuments:
+                MyDocumentsActivity.launch(this);
                 break;
             case R.id.tvEarning:
                 EarningsActivity.launch(this);

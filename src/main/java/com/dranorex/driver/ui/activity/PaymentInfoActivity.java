@@ -225,10 +225,10 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // A current trip id of -1 means no active trip, so the driver returns to the main screen.
-        // Otherwise the driver goes to the pickup screen for that trip.
+        // A current trip id of -1 means no active trip, so the driver goes on to the ride completed
+        // screen of this trip. Otherwise the driver goes to the pickup screen for that trip.
         if (session.getCurrentTripId() == -1) {
-            MainScreenActivity.launch(this);
+            RideCompletedActivity.launch(this, getIntent().getIntExtra("trip_id", 0));
         } else {
             TripPickupActivity.launch(this);
         }

@@ -153,8 +153,7 @@ public class RateUserActivity extends BaseActivity {
                 String comment = "";
                 comment = comment + mBindings.etComment.getText().toString().trim();
 
-                // The trip id comes from the session, not from the ride model shown on screen.
-                rateUser(String.valueOf(session.getCurrentTripId()), String.valueOf(mCurrentPassenger.getId()), rating, comment);
+                rateUser(String.valueOf(rideDetailAPIModel.getRide().getId()), String.valueOf(mCurrentPassenger.getId()), rating, comment);
             }
         });
     }

@@ -110,6 +110,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         populateViews();
         setUpToolBar();
         prepareSpanForTerms();
+        getCountry();
     }
 
     public void getBundleData() {

@@ -56,8 +56,9 @@ public class RideCompletedActivity extends BaseActivity implements View.OnClickL
         }
     };
 
-    public static void launch(Activity activity) {
+    public static void launch(Activity activity, int tripId) {
         Intent intent = new Intent(activity, RideCompletedActivity.class);
+        intent.putExtra("trip_id", tripId);
         activity.startActivity(intent);
     }
 
@@ -67,9 +68,7 @@ public class RideCompletedActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_ride_completed);
         init();
-        // The trip id is read from the session, so the current trip must be stored there before
-        // launch.
-        getTripDetail(String.valueOf(session.getCurrentTripId()));
+        getTripDetail(String.valueOf(getIntent().getIntExtra("trip_id", 0)));
         // Registered after the request is started and unregistered in onDestroy. A broadcast sent
         // before this line is not seen.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,

@@ -77,6 +77,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         mBinding.tvAboutUs.setOnClickListener(this);
         mBinding.tvTermsAndConditions.setOnClickListener(this);
         mBinding.tvPrivacyPolicies.setOnClickListener(this);
+        mBinding.tvChangeLanguage.setOnClickListener(this);
+        mBinding.tvHomeLocation.setOnClickListener(this);
     }
 
     private void setUpToolBar() {
@@ -116,6 +118,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.tvPrivacyPolicies:
                 Utils.openURL(this, YelowTaxiApp.WEB_URL + "taxi_app/web/site/cms?page=privacy_policy&company=6");
+                break;
+
+            case R.id.tvChangeLanguage:
+                ChangeLanguageActivity.launch(this);
+                break;
+
+            case R.id.tvHomeLocation:
+                PickLocationActivity.launch(this, mCurrentLatLong, 1, homeLocation == null ? -1 : homeLocation.getId());
                 break;
         }
     }

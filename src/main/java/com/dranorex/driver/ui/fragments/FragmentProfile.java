@@ -17,6 +17,7 @@ import com.dranorex.driver.databinding.FragmentMyProfileBinding;
 import com.dranorex.driver.network.NetworkHelper;
 import com.dranorex.driver.network.listeners.APIResponseListener;
 import com.dranorex.driver.ui.activity.IssueListActivity;
+import com.dranorex.driver.ui.activity.booking.BookingUpcomingTripActivity;
 import com.dranorex.driver.ui.activity.LoginWithPhone;
 import com.dranorex.driver.ui.activity.MainScreenActivity;
 import com.dranorex.driver.ui.activity.NotificationActivity;
@@ -135,6 +136,10 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
 
             case R.id.tvNotifications:
                 NotificationActivity.launch(mActivity);
+                break;
+
+            case R.id.tvUpcoming:
+                BookingUpcomingTripActivity.launch(mActivity);
                 break;
 
             case R.id.tvAbout:

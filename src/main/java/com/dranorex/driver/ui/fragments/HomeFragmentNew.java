@@ -511,6 +511,7 @@ public class HomeFragmentNew extends BaseFragment {
                     // The surge flag is stored as a boolean: true only for "Y", in any case.
                     session.storeDataByKey("surge_price_enable", homePageDataModel.getSurgePriceEnable().equalsIgnoreCase("Y"));
                     setRatioData();
+                    mBinding.viewPager.setAdapter(new BottomPagerAdapter(getChildFragmentManager()));
                     getIncentivesAPI();
 
                     // The stored user is rewritten with the new rating before updateDriverDetail

@@ -7,9 +7,16 @@ public class PickLocation {
 
     public class Location {
 
+        @SerializedName("id")
+        @Expose
+        private int id;
         @SerializedName("title")
         @Expose
         private String title;
+
+        public int getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;

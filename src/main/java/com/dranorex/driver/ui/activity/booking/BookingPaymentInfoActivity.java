@@ -83,6 +83,14 @@ public class BookingPaymentInfoActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnPaymentDone:
+                // A cash booking goes on to collect the cash; its trip is current again there, so
+                // a restart resumes that screen.
+                if (rideDetailAPIModel != null && rideDetailAPIModel.getRide().getPaymentMode().intValue() == 1) {
+                    session.saveCurrentTripID(rideDetailAPIModel.getRide().getId());
+                    BookingCollectCashActivity.launch(this, String.valueOf(rideDetailAPIModel.getRide().getId()));
+                    finish();
+                    break;
+                }
                 onBackPressed();
                 break;
         }

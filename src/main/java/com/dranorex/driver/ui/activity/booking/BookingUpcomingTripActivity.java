@@ -91,6 +91,7 @@ public class BookingUpcomingTripActivity extends BaseActivity {
         mAdapter = new DispatchUpcomingTripsAdapter(this, new ArrayList<>()) {
             @Override
             protected void onItemClicked(View view, int position, Ride ride, UpcomingAPIModel.Upcomming.User user) {
+                session.saveCurrentTripID(ride.getId()); // the pickup screen loads the session's current trip
                 BookingTripPickupActivity.launch(BookingUpcomingTripActivity.this, ride, user);
             }
 

@@ -244,7 +244,7 @@ public class DispatchDropOffActivity extends BaseActivity {
                     gMap.getUiSettings().setRotateGesturesEnabled(false);
                     gMap.getUiSettings().setIndoorLevelPickerEnabled(false);
                     gMap.getUiSettings().setTiltGesturesEnabled(false);
-                    if (mCurrentRide.getLocation().getDestination().getLocation() != null) {
+                    if (mCurrentRide != null && mCurrentRide.getLocation().getDestination().getLocation() != null) {
                         LatLng destLatLang = new LatLng(Double.parseDouble(mCurrentRide.getLocation()
                                 .getDestination().getLatitude()), Double.parseDouble(mCurrentRide.getLocation().
                                 getDestination().getLongitude()));
@@ -254,9 +254,9 @@ public class DispatchDropOffActivity extends BaseActivity {
                         gMap.addMarker(markerOptions);
                     }
 
-                    // The location flow starts once the map exists, so later camera moves have a
-                    // map to act on.
-                    DispatchDropOffActivityPermissionsDispatcher.startLocationServiceWithPermissionCheck(DispatchDropOffActivity.this);
+                    // The trip is loaded once the map exists; updateUI then starts the location
+                    // flow, whose camera moves read the ride.
+                    getTripDetail(String.valueOf(session.getCurrentTripId()));
 
                     // setMyLocationEnabled needs fine or coarse location. Without either, the
                     // my-location layer stays off.

@@ -133,6 +133,7 @@ public class PoolNewRequestActivity extends BaseActivity {
         mBindings = DataBindingUtil.setContentView(this, R.layout.activity_pool_new_request);
         populateBundleData(getIntent().getExtras());
         populateViews();
+        initMap();
         initTimer();
         bindPingService();
         // The sound starts 500 ms after setup and loops until accept, the cancel button or onPause

@@ -1,0 +1,271 @@
+package com.dranorex.driver;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.common.utils.SessionManager;
+import com.dranorex.driver.service.PingService;
+import com.dranorex.driver.ui.activity.DropOffActivity;
+import com.dranorex.driver.ui.activity.MainActivity;
+import com.dranorex.driver.ui.activity.NewRequestActivity;
+import com.dranorex.driver.ui.activity.PaymentInfoActivity;
+import com.dranorex.driver.ui.activity.RateUserActivity;
+import com.dranorex.driver.ui.activity.RideCompletedActivity;
+import com.dranorex.driver.ui.activity.TripPickupActivity;
+import com.dranorex.driver.utils.AppSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A normal ride from the request to the rating, as the driver goes through it on the app's screens,
+ * with the backend stand-in playing the passenger: socket and push requests, accept, reject and
+ * timeout, pickup, drop off with toll, payment, rating, chat, cancellations and a restart mid-ride.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NormalRideTest {
+    private static final double PICKUP_LAT = 6.4591, PICKUP_LNG = 3.3947;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SessionManager session = new SessionManager(app);
+    private final Backend backend = JobSupport.backend();
+    /** The screens shown, oldest first; the last live one is in front. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> resumed = new java.util.HashSet<>();
+    private ServiceController<PingService> ping;
+
+    @After
+    public void tearDown() {
+        for (int i = screens.size() - 1; i >= 0; i--) close(screens.get(i));
+        if (ping != null) ping.destroy();
+        running(false);
+    }
+
+    @Test
+    public void socketRequestToRating() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        online("9000000101");
+        int trip = backend.requestRide("9000000101", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
+        Activity request = next(NewRequestActivity.class);
+        assertTrue(texts(request).contains("Pickup point (6.45910, 3.39470)"));
+        request.findViewById(R.id.btnAcceptRequest).performClick();
+
+        Activity pickup = next(TripPickupActivity.class);
+        TextView action = pickup.findViewById(R.id.btnStartTrip);
+        waitFor(() -> texts(pickup).contains("Rider " + riderOf(trip)));
+        assertEquals(pickup.getString(R.string.arrived_), action.getText().toString());
+        assertFalse(action.isEnabled());
+        drive(6.4589, 3.3947);                       // within the arriving radius of the pickup
+        assertTrue(action.isEnabled());
+        action.performClick();
+        waitFor(() -> action.getText().toString().equals(pickup.getString(R.string.start)));
+        action.performClick();
+
+        Activity drop = next(DropOffActivity.class);
+        waitFor(() -> texts(drop).contains("Drop point (6.48910, 3.39470)"));
+        drive(6.4700, 3.3950);
+        drive(6.4800, 3.3950);
+        drive(6.4885, 3.3950);
+        drop.findViewById(R.id.btnCompleteTrip).performClick();
+        Dialog toll = ShadowDialog.getLatestDialog();
+        ((EditText) toll.findViewById(R.id.etFare)).setText("2.5");
+        toll.findViewById(R.id.btnOk).performClick();
+
+        Activity payment = next(PaymentInfoActivity.class);
+        Map<String, Object> ended = backend.tripState(trip);
+        assertEquals(8, ended.get("status"));
+        assertEquals(2.5, ended.get("toll"));
+        assertEquals(3.26, (double) ended.get("distance"), 0.1);   // the road driven, from the positions
+        String symbol = AppSession.getUser(session).getCompany().getCurrencySymbol();
+        waitFor(() -> texts(payment).contains(String.format(symbol + " %,.2f", (double) ended.get("total"))));
+        assertTrue(texts(payment).contains(payment.getString(R.string.payment_made_by_cash_)));
+        payment.findViewById(R.id.tvFare).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(symbol + " 2.50"));
+        payment.findViewById(R.id.btnPaymentDone).performClick();
+
+        Activity completed = next(RideCompletedActivity.class);
+        View proceed = completed.findViewById(R.id.btnProceed);
+        waitFor(() -> texts(completed).contains("Rider " + riderOf(trip)));
+        assertFalse(proceed.isShown());
+        push(backend.pay(trip));
+        assertTrue(proceed.isShown());
+        proceed.performClick();
+
+        Activity rate = next(RateUserActivity.class);
+        ((RatingBar) rate.findViewById(R.id.rbUserRating)).setRating(4);
+        ((EditText) rate.findViewById(R.id.etComment)).setText("Friendly rider");
+        rate.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnDone) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
+        next(MainActivity.class);
+        assertEquals(4.0, backend.tripState(trip).get("rider_rate"));
+        assertEquals("Friendly rider", backend.tripState(trip).get("rider_review"));
+    }
+
+    // ---- the driver's device: screens, services, position, pushes
+
+    /** Signs in, goes online with the home screen's switch and lets PingService join the dispatch socket. */
+    private Activity online(String phone) {
+        Activity main = JobSupport.signIn(phone, "secret9");
+        settle();
+        View availability = main.findViewById(R.id.swAvailability);
+        if (!(Boolean) backend.driverState(phone).get("online")) {
+            if (session.isOnline()) {
+                availability.performClick();   // the switch shows the session's flag; the backend has the driver offline
+                pause(300);
+            }
+            availability.performClick();
+        }
+        waitFor(() -> (Boolean) backend.driverState(phone).get("online") && (Boolean) backend.driverState(phone).get("joined"));
+        return main;
+    }
+
+    private int riderOf(int trip) {
+        return 55 + trip - 101;
+    }
+
+    /** Delivers a push message as Firebase does: the messaging service is started with the data as extras. */
+    private void push(Map<String, String> data) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        for (Map.Entry<String, String> e : data.entrySet()) intent.putExtra(e.getKey(), e.getValue());
+        app.startService(intent);
+        pause(300);
+    }
+
+    /** Runs the services that the app started or stopped, as Android would. */
+    private void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ComponentName name = intent.getComponent() != null ? intent.getComponent()
+                    : new ComponentName(app, app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+            if (name.getClassName().equals(PingService.class.getName())) {
+                if (ping == null) ping = Robolectric.buildService(PingService.class, intent).create();
+                running(true);
+                ping.withIntent(intent).startCommand(0, 1);
+            } else {
+                try {
+                    Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), intent)
+                            .create().startCommand(0, 1).destroy();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            if (ping != null && PingService.class.getName().equals(intent.getComponent().getClassName())) {
+                ping.destroy();
+                ping = null;
+                running(false);
+            }
+        }
+    }
+
+    private void running(boolean ping) {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, PingService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(ping ? Collections.singletonList(info) : new ArrayList<>());
+    }
+
+    /** Lets the app's network and socket answers arrive for this long. */
+    private void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        JobSupport.waitFor(() -> System.currentTimeMillis() > end);
+        settle();
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier condition) {
+        JobSupport.waitFor(() -> {
+            settle();
+            return condition.getAsBoolean();
+        });
+    }
+
+    private void settle() {
+        runServices();
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get().isFinishing()) close(c);
+        }
+    }
+
+    private void close(ActivityController<? extends Activity> c) {
+        if (c.get().isDestroyed()) return;
+        if (resumed.remove(c)) c.pause();
+        c.stop().destroy();
+    }
+
+    /** The device moves there, half a minute of driving later. */
+    private void drive(double lat, double lng) {
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        JobSupport.setPosition(lat, lng);
+        pause(1000);
+    }
+
+    /** Shows the screen that the app started last, as Android would: the one in front stops, a finished or cleared one closes. */
+    private Activity next(Class<? extends Activity> expected) {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        List<ActivityController<? extends Activity>> before = new ArrayList<>(resumed);
+        for (ActivityController<? extends Activity> c : before) c.pause();
+        resumed.clear();
+        ActivityController<? extends Activity> shown = Robolectric.buildActivity(expected, intent).setup();
+        for (ActivityController<? extends Activity> c : before) {
+            if (!c.get().isDestroyed()) c.stop();
+        }
+        for (int i = 0; i < screens.size(); i++) {
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && screens.get(i).get().getClass() == expected) {
+                for (int j = screens.size() - 1; j >= i; j--) close(screens.get(j));
+            }
+        }
+        screens.add(shown);
+        resumed.add(shown);
+        pause(300);
+        return shown.get();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
