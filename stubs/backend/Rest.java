@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 import static backend.Backend.*;
 import static backend.State.*;
 
-/** The REST API on HOST:port: every path the app posts to, GET /json (country lookup), GET /files/..., /_test/... */
+/** The REST API on HOST:port: every path the app posts to, GET /json (country lookup), GET /files/..., GET .../web/site/cms?page=... (the company's pages), /_test/... */
 final class Rest implements HttpHandler {
     private static final String NOT_REGISTERED = "This phone number is not registered. Please sign up first.";
     private static final String[] DOCUMENTS = {"Passport", "Driver's licence (front)", "Driver's licence (back)",
@@ -68,6 +68,17 @@ final class Rest implements HttpHandler {
                 String type = URLConnection.guessContentTypeFromName(path);
                 send(x, file == null ? 404 : 200, type == null ? "application/octet-stream" : type,
                         file == null ? new byte[0] : file);
+                return;
+            }
+            if (path.endsWith("web/site/cms")) {
+                Map<String, String> q = new HashMap<>();
+                form(x.getRequestURI().getRawQuery(), q);
+                String page = q.getOrDefault("page", "");
+                boolean valid = page.matches("[a-z_]+");
+                String title = page.replace('_', ' ');
+                send(x, valid ? 200 : 404, "text/html; charset=utf-8", (valid ? "<html><head><title>" + COMPANY_NAME + ": " + title
+                        + "</title></head><body><h1>" + title + "</h1><p>" + COMPANY_NAME + "</p></body></html>" : "")
+                        .getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> p = new HashMap<>();

@@ -15,6 +15,7 @@ import com.common.utils.SessionManager;
 import com.dranorex.driver.ui.activity.AddMoneyActivity;
 import com.dranorex.driver.ui.activity.HelpActivity;
 import com.dranorex.driver.ui.activity.IssueListActivity;
+import com.dranorex.driver.ui.activity.MainActivity;
 import com.dranorex.driver.ui.activity.MainScreenActivity;
 import com.dranorex.driver.ui.activity.MyDocumentsActivity;
 import com.dranorex.driver.ui.activity.MyProfileActivity;
@@ -42,8 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-
-import backend.Backend;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +64,7 @@ public class AccountTest {
         Activity profile = open(main, R.id.linProfile);
         assertEquals(MyProfileActivity.class, profile.getClass());
         waitForText(profile, "Dana Driver");
-        assertTrue(AppStart.visibleTexts(profile).containsAll(java.util.Arrays.asList("0.00", "1300000001@example.com", "+1", "1300000001")));
+        assertTrue(AppStart.visibleTexts(profile).containsAll(Arrays.asList("0.00", "1300000001@example.com", "+1", "1300000001")));
 
         MainScreenActivity screen = profileTab();
         assertEquals("Dana Driver", text(screen, R.id.tvName));
@@ -197,7 +197,7 @@ public class AccountTest {
     }
 
     @Test
-    public void helpSubmitsAnIssueOnlyWithItsText() {
+    public void helpSubmitsAnIssueOnlyWithItsText() throws Exception {
         Activity main = JobSupport.signIn("1300000006", PASSWORD);
         Activity topics = open(main, R.id.tvHelp);
         assertEquals(TripIssueListActivity.class, topics.getClass());
@@ -214,6 +214,22 @@ public class AccountTest {
         help.findViewById(R.id.btnSubmit).performClick();
         JobSupport.waitFor(help::isFinishing);
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+
+        // help about a trip, from the trip's detail: the issue carries the trip's id
+        int trip = ride("1300000006", null, null);
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobSupport.waitFor(() -> {
+            home.findViewById(R.id.linLastTrip).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        Activity detail = AppStart.next(home);
+        JobSupport.waitFor(() -> detail.findViewById(R.id.tvHelp).hasOnClickListeners());
+        Activity tripTopics = open(detail, R.id.tvHelp);
+        Activity tripHelp = openRow(tripTopics, R.id.rvIssue, 4);
+        assertEquals(trip, tripHelp.getIntent().getIntExtra("trip_id", -1));
+        type(tripHelp, R.id.etMessage, "The rider left without paying the toll.");
+        tripHelp.findViewById(R.id.btnSubmit).performClick();
+        JobSupport.waitFor(tripHelp::isFinishing);
     }
 
     // ---- helpers
@@ -246,7 +262,7 @@ public class AccountTest {
         return error == null ? null : error.toString();
     }
 
-    /** The main screen with the bottom navigation on the given tab. */
+    /** The main screen with the bottom navigation (MainScreenActivity, the main screen job's) on the given tab. */
     private static MainScreenActivity tab(int item) {
         MainScreenActivity screen = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
         screen.findViewById(item).performClick();

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -42,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,7 +51,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -69,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  * cash, one by card, and a third that the driver cancelled) and one a week earlier.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")   // a phone tall enough to show the lists' rows
 public class EarningsTest {
     private static final String DAY = "EEE, dd MMM, yyyy";
     /** Totals of the finished rides: today's cash ride, today's card ride, last week's cash ride. */
@@ -151,7 +151,8 @@ public class EarningsTest {
     @Test
     public void earningsTabsAndACustomRange() throws IOException {
         driverWithRides("1200000003");
-        // the bottom navigation's earnings tab
+        // The bottom navigation's earnings tab. Only a new-request screen opened without its request
+        // starts MainScreenActivity (its launch() opens MainActivity), so the test starts it.
         Activity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
         main.findViewById(R.id.navigation_earning).performClick();
         waitFor(() -> true);
@@ -162,8 +163,6 @@ public class EarningsTest {
         await(custom, R.id.tvTotalTrips, "2");
 
         pickRange(custom, 8, 0);
-        RecyclerView dbg = custom.findViewById(R.id.recycler);
-        System.out.println("DBG " + custom.getWidth() + "x" + custom.getHeight() + " shown=" + custom.isShown() + " list=" + dbg.getWidth() + "x" + dbg.getHeight() + " lm=" + dbg.getLayoutManager() + " req=" + dbg.isLayoutRequested() + " attached=" + dbg.isAttachedToWindow() + " parent=" + custom.getParent());
         await(custom, R.id.tvTotalTrips, "3");
         assertEquals(money(cash + card + lastWeek), text(custom, R.id.tvTotal));
         RecyclerView rows = awaitRows(custom, 2);
@@ -336,17 +335,11 @@ public class EarningsTest {
         View root = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
         RecyclerView list = root.findViewById(R.id.recycler);
         try {
-            // a frame passes on each try, so that the list lays out its rows
-            waitFor(() -> frame() && list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+            waitFor(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
         } catch (AssertionError e) {
             assertEquals(count, list.getAdapter().getItemCount());
         }
         return list;
-    }
-
-    private static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-        return true;
     }
 
     /** Taps the middle of the highest bar that the chart draws. */

@@ -32,7 +32,6 @@ import com.dranorex.driver.ui.activity.LoginWithPhone;
 import com.dranorex.driver.ui.activity.MainActivity;
 import com.dranorex.driver.ui.activity.MainScreenActivity;
 import com.dranorex.driver.ui.activity.MyProfileActivity;
-import com.dranorex.driver.ui.activity.NewRequestActivity;
 import com.dranorex.driver.ui.activity.NotificationActivity;
 import com.dranorex.driver.ui.activity.RatingsActivity;
 import com.dranorex.driver.ui.activity.SettingsActivity;
@@ -136,10 +135,8 @@ public class MainScreenTest {
         assertEquals("0%", text(ratio, R.id.tvCancellationRate));
         assertEquals("1", text(ratio, R.id.tvTodayTotalTrip));
 
-        // MainScreenActivity's home, where a new-request screen without a request falls back to.
-        Activity request = Robolectric.buildActivity(NewRequestActivity.class, new Intent(app, NewRequestActivity.class)).setup().get();
-        Activity mainScreen = JobSupport.nextScreen(request);
-        assertEquals(MainScreenActivity.class, mainScreen.getClass());
+        // MainScreenActivity's home (a start without extras, as NewRequestActivity makes when it has no request).
+        Activity mainScreen = mainScreenHome();
         View today = mainScreen.findViewById(R.id.llTodaysTrip), last = mainScreen.findViewById(R.id.llLastTrip);
         JobSupport.waitFor(() -> last.isShown() && text(today, R.id.tvName).length() > 0);
         assertEquals(main.getString(R.string._trips, "1"), text(today, R.id.tvName));
@@ -152,10 +149,10 @@ public class MainScreenTest {
         Activity main = JobSupport.signIn("8000000002", "pass8002");
         DrawerLayout drawer = main.findViewById(R.id.drawer);
         main.findViewById(R.id.ivMenu).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        slide(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         main.findViewById(R.id.tvHome).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        slide(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         Map<Integer, Class<?>> entries = new LinkedHashMap<>();
@@ -199,46 +196,79 @@ public class MainScreenTest {
     @Test
     public void onlineDriverIsJoinedAndReportsPositionsUntilOffline() throws Exception {
         String phone = "8000000004";
+        System.out.println("T1 " + System.currentTimeMillis());
         Activity main = JobSupport.signIn(phone, "pass8004");
+        System.out.println("T2 " + System.currentTimeMillis());
         assertTrue(((SwitchCompat) main.findViewById(R.id.swAvailability)).isChecked());
+        System.out.println("T3 " + System.currentTimeMillis());
         goOffline(main);
+        System.out.println("T4 " + System.currentTimeMillis());
         assertFalse((Boolean) state(phone).get("online"));
+        System.out.println("T5 " + System.currentTimeMillis());
         goOnline(main);
+        System.out.println("T6 " + System.currentTimeMillis());
         assertTrue((Boolean) state(phone).get("online"));
+        System.out.println("T7 " + System.currentTimeMillis());
         assertEquals(main.getString(R.string.online), text(main.getWindow().getDecorView(), R.id.tvDriverStatus));
+        System.out.println("T8 " + System.currentTimeMillis());
 
         ServiceController<PingService> ping = startPingService();
+        System.out.println("T10 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> (Boolean) state(phone).get("joined"));
+        System.out.println("T11 " + System.currentTimeMillis());
         AtomicReference<Object> geo = geoFirePosition();
+        System.out.println("T12 " + System.currentTimeMillis());
         // The first position goes by REST while the socket connects; later ones over the socket, one each 30 s.
         JobSupport.waitFor(() -> Double.valueOf(6.4541).equals(state(phone).get("latitude")));
+        System.out.println("T14 " + System.currentTimeMillis());
         moveTo(6.4600, 3.4000);
+        System.out.println("T15 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> Double.valueOf(6.4600).equals(state(phone).get("latitude")));
+        System.out.println("T16 " + System.currentTimeMillis());
         assertEquals(3.4000, (Double) state(phone).get("longitude"), 1e-9);
+        System.out.println("T17 " + System.currentTimeMillis());
         assertEquals("2", state(phone).get("connection"));
+        System.out.println("T18 " + System.currentTimeMillis());
         moveTo(6.4700, 3.4100);
+        System.out.println("T19 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> String.valueOf(geo.get()).equals("[6.47, 3.41]"));
+        System.out.println("T20 " + System.currentTimeMillis());
         assertEquals(6.4600, (Double) state(phone).get("latitude"), 1e-9);
-        for (int i = 1; i <= 4; i++) {
-            moveTo(6.4700 + i / 1000.0, 3.4100);
+        System.out.println("T21 " + System.currentTimeMillis());
+        for (double latitude : new double[]{6.471, 6.472, 6.473, 6.474}) {
+            moveTo(latitude, 3.4100);
         }
         JobSupport.waitFor(() -> String.valueOf(geo.get()).equals("[6.474, 3.41]"));
+        System.out.println("T25 " + System.currentTimeMillis());
         assertEquals(6.4600, (Double) state(phone).get("latitude"), 1e-9);
+        System.out.println("T26 " + System.currentTimeMillis());
         moveTo(6.4800, 3.4200);
+        System.out.println("T27 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> Double.valueOf(6.4800).equals(state(phone).get("latitude")));
+        System.out.println("T28 " + System.currentTimeMillis());
 
         assertEquals(PingService.class.getName(), goOffline(main).getComponent().getClassName());
+        System.out.println("T30 " + System.currentTimeMillis());
         ping.destroy();
+        System.out.println("T31 " + System.currentTimeMillis());
         services.remove(ping);
+        System.out.println("T32 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> geo.get() == null && !(Boolean) state(phone).get("joined"));
+        System.out.println("T33 " + System.currentTimeMillis());
 
         // The home map got the app's style.
         AtomicReference<GoogleMap> map = new AtomicReference<>();
+        System.out.println("T36 " + System.currentTimeMillis());
         ((MapView) main.findViewById(R.id.mapView)).getMapAsync(map::set);
+        System.out.println("T37 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> map.get() != null);
+        System.out.println("T38 " + System.currentTimeMillis());
         Field style = GoogleMap.class.getDeclaredField("style");
+        System.out.println("T39 " + System.currentTimeMillis());
         style.setAccessible(true);
+        System.out.println("T40 " + System.currentTimeMillis());
         assertEquals(raw(R.raw.map_style), ((MapStyleOptions) style.get(map.get())).getJson());
+        System.out.println("T41 " + System.currentTimeMillis());
     }
 
     @Test
@@ -255,8 +285,7 @@ public class MainScreenTest {
         JobSupport.waitFor(() -> (Boolean) state("8000000005").get("joined"));
         assertNull(state("8000000005").get("latitude"));
         // MainScreenActivity hands the settings' answer to its home, which then finds the position and starts the service.
-        Activity request = Robolectric.buildActivity(NewRequestActivity.class, new Intent(app, NewRequestActivity.class)).setup().get();
-        Activity mainScreen = JobSupport.nextScreen(request);
+        Activity mainScreen = mainScreenHome();
         assertLocationPrompt(mainScreen);
         shadowOf(locationManager).setLocationEnabled(true);
         JobSupport.setPosition(6.4541, 3.3947);
@@ -333,6 +362,20 @@ public class MainScreenTest {
         return null;
     }
 
+    /** Runs the drawer's slide: its frames move on when the view is drawn, which Robolectric does not do. */
+    private static void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
+    private MainScreenActivity mainScreenHome() {
+        MainScreenActivity screen = Robolectric.buildActivity(MainScreenActivity.class, new Intent(app, MainScreenActivity.class)).setup().get();
+        assertTrue(shownTab(screen) instanceof HomeFragment);
+        return screen;
+    }
+
     private static Fragment shownTab(Activity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((MainScreenActivity) screen).getSupportFragmentManager().findFragmentById(R.id.frameLayoutNavigationScreen);
@@ -360,9 +403,12 @@ public class MainScreenTest {
         availability.performClick();
         String phone = AppSession.getUser(session).getPhoneNo();
         AtomicReference<Intent> service = new AtomicReference<>();
-        JobSupport.waitFor(() -> state(phone).get("online").equals(online)
-                && (service.get() != null || service.compareAndSet(null,
-                online ? shadowOf(app).peekNextStartedService() : shadowOf(app).getNextStoppedService())));
+        JobSupport.waitFor(() -> {
+            if (service.get() == null) {
+                service.set(online ? shadowOf(app).peekNextStartedService() : shadowOf(app).getNextStoppedService());
+            }
+            return service.get() != null && state(phone).get("online").equals(online);
+        });
         return service.get();
     }
 

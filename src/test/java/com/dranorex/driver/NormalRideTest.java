@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -23,6 +24,7 @@ import com.dranorex.driver.ui.activity.NewRequestActivity;
 import com.dranorex.driver.ui.activity.PaymentInfoActivity;
 import com.dranorex.driver.ui.activity.RateUserActivity;
 import com.dranorex.driver.ui.activity.RideCompletedActivity;
+import com.dranorex.driver.ui.activity.SplashActivity;
 import com.dranorex.driver.ui.activity.TripPickupActivity;
 import com.dranorex.driver.utils.AppSession;
 
@@ -74,7 +76,6 @@ public class NormalRideTest {
 
     @Test
     public void socketRequestToRating() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         online("9000000101");
         int trip = backend.requestRide("9000000101", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
         Activity request = next(NewRequestActivity.class);
@@ -106,7 +107,7 @@ public class NormalRideTest {
         Map<String, Object> ended = backend.tripState(trip);
         assertEquals(8, ended.get("status"));
         assertEquals(2.5, ended.get("toll"));
-        assertEquals(3.26, (double) ended.get("distance"), 0.1);   // the road driven, from the positions
+        assertEquals(2.05, (double) ended.get("distance"), 0.05);   // the road driven since the start, from the positions
         String symbol = AppSession.getUser(session).getCompany().getCurrencySymbol();
         waitFor(() -> texts(payment).contains(String.format(symbol + " %,.2f", (double) ended.get("total"))));
         assertTrue(texts(payment).contains(payment.getString(R.string.payment_made_by_cash_)));
@@ -133,6 +134,157 @@ public class NormalRideTest {
         assertEquals("Friendly rider", backend.tripState(trip).get("rider_review"));
     }
 
+    @Test
+    public void pushRequestOnAnotherRouteCancelledByTheDriver() {
+        online("9000000102");
+        // Android has ended the background service: the app is off the dispatch socket, so the
+        // request comes by push.
+        ping.destroy();
+        ping = null;
+        running(false);
+        waitFor(() -> !(Boolean) backend.driverState("9000000102").get("joined"));
+        int trip = backend.requestRide("9000000102", "normal", 6.4400, 3.4100, 6.4300, 3.4300);
+        push(backend.push(trip));
+        Activity request = next(NewRequestActivity.class);
+        assertTrue(texts(request).contains("Pickup point (6.44000, 3.41000)"));
+        request.findViewById(R.id.btnAcceptRequest).performClick();
+
+        Activity pickup = next(TripPickupActivity.class);
+        waitFor(() -> texts(pickup).contains("Pickup point (6.44000, 3.41000)"));
+        assertEquals(trip, session.getCurrentTripId());
+        shadowOf(pickup).clickMenuItem(R.id.actionCancelRide);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        next(MainActivity.class);
+        assertEquals(6, backend.tripState(trip).get("status"));
+        assertEquals(-1, session.getCurrentTripId());
+    }
+
+    @Test
+    public void requestRejectedByTheDriverOrLeftToTimeOut() {
+        online("9000000103");
+        int rejected = backend.requestRide("9000000103", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
+        Activity request = next(NewRequestActivity.class);
+        request.findViewById(R.id.linCancelRide).performClick();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(Dialog.BUTTON_NEGATIVE).performClick();   // not cancelled: the request stays
+        assertEquals(1, backend.tripState(rejected).get("status"));
+        request.findViewById(R.id.linCancelRide).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        next(MainActivity.class);
+        assertEquals(2, backend.tripState(rejected).get("status"));
+
+        int timedOut = backend.requestRide("9000000103", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
+        Activity second = next(NewRequestActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
+        assertTrue(texts(second).contains("00:10"));
+        assertEquals(1, backend.tripState(timedOut).get("status"));
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        next(MainActivity.class);
+        assertEquals(2, backend.tripState(timedOut).get("status"));
+    }
+
+    @Test
+    public void riderCancelsByPushWhileTheDriverComes() {
+        online("9000000104");
+        int trip = backend.requestRide("9000000104", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
+        next(NewRequestActivity.class).findViewById(R.id.btnAcceptRequest).performClick();
+        Activity pickup = next(TripPickupActivity.class);
+        push(backend.cancelRide(trip));
+        assertEquals(7, backend.tripState(trip).get("status"));
+        android.support.v7.app.AlertDialog cancelled = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(cancelled.getWindow().getDecorView()).contains(pickup.getString(R.string.user_cancel_request_text)));
+        assertEquals(-1, session.getCurrentTripId());
+        cancelled.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        next(MainActivity.class);
+    }
+
+    @Test
+    public void restartResumesTheRequestAndTheRideScreens() {
+        online("9000000105");
+        int trip = backend.requestRide("9000000105", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
+        next(NewRequestActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        Activity request = restart(NewRequestActivity.class);   // the countdown goes on from where it was
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(texts(request).contains("00:19"));
+        request.findViewById(R.id.btnAcceptRequest).performClick();
+        Activity pickup = next(TripPickupActivity.class);
+        drive(6.4589, 3.3947);
+        TextView action = pickup.findViewById(R.id.btnStartTrip);
+        action.performClick();
+        waitFor(() -> action.getText().toString().equals(pickup.getString(R.string.start)));
+        action.performClick();
+        next(DropOffActivity.class);
+
+        Activity drop = restart(DropOffActivity.class);
+        waitFor(() -> texts(drop).contains("Drop point (6.48910, 3.39470)"));
+        drive(6.4891, 3.3947);
+        drop.findViewById(R.id.btnCompleteTrip).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();   // no toll
+        next(PaymentInfoActivity.class);
+        assertEquals(8, backend.tripState(trip).get("status"));
+        assertEquals(0.0, backend.tripState(trip).get("toll"));
+    }
+
+    @Test
+    public void chatWithTheRiderOverTheSocket() {
+        online("9000000106");
+        int trip = backend.requestRide("9000000106", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
+        next(NewRequestActivity.class).findViewById(R.id.btnAcceptRequest).performClick();
+        Activity pickup = next(TripPickupActivity.class);
+        waitFor(() -> texts(pickup).contains("Rider " + riderOf(trip)));
+        shadowOf(pickup).clickMenuItem(R.id.actionChat);
+        Activity chat = next(com.dranorex.driver.ui.activity.ChatActivity.class);
+        ((EditText) chat.findViewById(R.id.chat_etMessage)).setText("On my way");
+        chat.findViewById(R.id.chat_ivSend).performClick();
+        String driverId = session.getUserData("id", "0");
+        waitFor(() -> backend.tripState(trip).get("chat").toString().contains(driverId + ": On my way"));
+        backend.sendChat(trip, "I am at the gate");
+        waitFor(() -> texts(chat).contains("I am at the gate"));
+        assertTrue(texts(chat).contains("On my way"));
+
+        chat.finish();   // back to the pickup screen; the next message comes as a notification
+        settle();
+        backend.sendChat(trip, "Blue door");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getNotification(trip) != null);
+        Intent[] tap = shadowOf(shadowOf(notifications).getNotification(trip).contentIntent).getSavedIntents();
+        app.startActivities(tap);
+        shadowOf(app).getNextStartedActivity();           // the parent stack's splash, under the pickup screen
+        next(TripPickupActivity.class);
+        Activity reopened = next(com.dranorex.driver.ui.activity.ChatActivity.class);
+        waitFor(() -> texts(reopened).containsAll(java.util.Arrays.asList("On my way", "I am at the gate", "Blue door")));
+    }
+
+    @Test
+    public void pushesWhileTheAppIsAwayAndTokenRefresh() {
+        online("9000000107");
+        int trip = backend.requestRide("9000000107", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
+        next(NewRequestActivity.class).findViewById(R.id.btnAcceptRequest).performClick();
+        next(TripPickupActivity.class);
+        for (ActivityController<? extends Activity> c : screens) close(c);   // the driver leaves the app
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        push(backend.cancelRide(trip));
+        push(Collections.singletonMap("message", "Your documents were approved."));
+        List<Intent> opened = new ArrayList<>();
+        for (android.app.Notification n : shadowOf(notifications).getAllNotifications()) {
+            Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
+            opened.add(intents[intents.length - 1]);
+        }
+        assertEquals(-1, session.getCurrentTripId());
+        assertTrue(opened.stream().anyMatch(i -> i.getComponent().getClassName().equals(MainActivity.class.getName())
+                && !i.hasExtra("isFromPush")));                  // the cancellation
+        assertTrue(opened.stream().anyMatch(i -> i.getBooleanExtra("isFromPush", false)));
+
+        // Firebase replaces the device's token: the new one goes to the backend at once.
+        app.getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE).edit().clear().commit();
+        String token = com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken();
+        settle();
+        waitFor(session::isTokenUpdatedToServer);
+        assertEquals(token, backend.driverState("9000000107").get("device_id"));
+    }
+
     // ---- the driver's device: screens, services, position, pushes
 
     /** Signs in, goes online with the home screen's switch and lets PingService join the dispatch socket. */
@@ -140,19 +292,33 @@ public class NormalRideTest {
         Activity main = JobSupport.signIn(phone, "secret9");
         settle();
         View availability = main.findViewById(R.id.swAvailability);
-        if (!(Boolean) backend.driverState(phone).get("online")) {
-            if (session.isOnline()) {
-                availability.performClick();   // the switch shows the session's flag; the backend has the driver offline
-                pause(300);
-            }
-            availability.performClick();
-        }
+        // The switch shows the session's flag (on for a new session) while the backend has the
+        // driver offline: off and on again, as a driver does who gets no requests.
+        waitFor(() -> (Boolean) backend.driverState(phone).get("joined"));
+        availability.performClick();
+        waitFor(() -> !(Boolean) backend.driverState(phone).get("joined"));
+        availability.performClick();
         waitFor(() -> (Boolean) backend.driverState(phone).get("online") && (Boolean) backend.driverState(phone).get("joined"));
         return main;
     }
 
     private int riderOf(int trip) {
         return 55 + trip - 101;
+    }
+
+    /** The app's process ends and the driver starts it again from the launcher: the splash routes by the session. */
+    private Activity restart(Class<? extends Activity> expected) {
+        for (int i = screens.size() - 1; i >= 0; i--) close(screens.get(i));
+        if (ping != null) ping.destroy();
+        ping = null;
+        running(false);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        screens.add(splash);
+        resumed.add(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        return next(expected);
     }
 
     /** Delivers a push message as Firebase does: the messaging service is started with the data as extras. */

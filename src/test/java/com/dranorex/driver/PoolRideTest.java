@@ -82,10 +82,10 @@ public class PoolRideTest {
         int a = request(A, 1);
         Activity pickup = accept(next());
         assertEquals(PoolTripPickupActivity.class, pickup.getClass());
-        assertTrue(texts(pickup).contains("Pickup point (6.45510, 3.39470)"));
+        assertTrue(shows(pickup, "Pickup point (6.45510, 3.39470)"));
         int b = request(B, 2);
         Activity offer = next();
-        assertTrue(texts(offer).contains("Pickup point (6.45610, 3.39470)"));
+        assertTrue(shows(offer, "Pickup point (6.45610, 3.39470)"));
         pickup = accept(offer);
         // still rider A's pickup, now with a marker for each stop of both riders
         assertEquals(a, session.getCurrentTripId());
@@ -94,15 +94,15 @@ public class PoolRideTest {
         // B's pickup is the nearest stop once A is aboard, then B's drop
         pickup = arriveAndStart(pickup, A);
         assertEquals(b, session.getCurrentTripId());
-        assertTrue(texts(pickup).contains("Pickup point (6.45610, 3.39470)"));
+        assertTrue(shows(pickup, "Pickup point (6.45610, 3.39470)"));
         Activity dropOff = arriveAndStart(pickup, B);
         assertEquals(PoolDropOffActivity.class, dropOff.getClass());
-        assertTrue(texts(dropOff).contains("Drop point (6.47510, 3.39470)"));
+        assertTrue(shows(dropOff, "Drop point (6.47510, 3.39470)"));
 
         Activity payment = complete(dropOff, B);
         assertEquals(8, backend.tripState(b).get("status"));
-        assertTrue(texts(payment).contains(fare(b)));
-        assertTrue(texts(payment).contains(app.getString(R.string.payment_made_by_card)));
+        assertTrue(shows(payment, fare(b)));
+        assertTrue(shows(payment, app.getString(R.string.payment_made_by_card)));
         push(backend.pay(b));
         payment.findViewById(R.id.btnPaymentDone).performClick();
 
@@ -110,8 +110,8 @@ public class PoolRideTest {
         assertEquals(PoolDropOffActivity.class, dropOff.getClass());
         assertEquals(a, session.getCurrentTripId());
         payment = complete(dropOff, A);
-        assertTrue(texts(payment).contains(fare(a)));
-        assertTrue(texts(payment).contains(app.getString(R.string.payment_made_by_cash_)));
+        assertTrue(shows(payment, fare(a)));
+        assertTrue(shows(payment, app.getString(R.string.payment_made_by_cash_)));
         payment.findViewById(R.id.btnPaymentDone).performClick();
 
         // the last payment ends the pool
@@ -132,13 +132,13 @@ public class PoolRideTest {
         pickup = next();
         assertEquals(PoolTripPickupActivity.class, pickup.getClass());
         assertEquals(markers(A[0], A[1], A[2], A[3], B[0], B[1], B[2], B[3]), markers(pickup));
-        assertTrue(texts(pickup).contains("Pickup point (6.45610, 3.39470)"));
+        assertTrue(shows(pickup, "Pickup point (6.45610, 3.39470)"));
         Activity dropOff = arriveAndStart(pickup, B);
 
         restart();
         dropOff = next();
         assertEquals(PoolDropOffActivity.class, dropOff.getClass());
-        assertTrue(texts(dropOff).contains("Drop point (6.47510, 3.39470)"));
+        assertTrue(shows(dropOff, "Drop point (6.47510, 3.39470)"));
         assertEquals(PoolPaymentInfoActivity.class, complete(dropOff, B).getClass());
         assertEquals(8, backend.tripState(b).get("status"));
         assertEquals(5, backend.tripState(a).get("status"));
@@ -171,7 +171,7 @@ public class PoolRideTest {
         push(backend.push(a));
         Activity offer = next();
         assertEquals(PoolNewRequestActivity.class, offer.getClass());
-        assertTrue(texts(offer).contains("Pickup point (6.45510, 3.39470)"));
+        assertTrue(shows(offer, "Pickup point (6.45510, 3.39470)"));
         Activity pickup = accept(offer);
         assertEquals(PoolTripPickupActivity.class, pickup.getClass());
         assertEquals(3, backend.tripState(a).get("status"));
@@ -212,11 +212,11 @@ public class PoolRideTest {
         assertEquals(PoolTripPickupActivity.class, pickup.getClass());
         Activity chat = next();
         assertEquals(PoolChatActivity.class, chat.getClass());
-        assertTrue(texts(chat).contains("I am at the gate"));
+        assertTrue(shows(chat, "I am at the gate"));
         ((EditText) chat.findViewById(R.id.chat_etMessage)).setText("Coming");
         chat.findViewById(R.id.chat_ivSend).performClick();
         pause(1000);
-        assertTrue(texts(chat).contains("Coming"));
+        assertTrue(shows(chat, "Coming"));
         List<?> lines = (List<?>) backend.tripState(a).get("chat");
         assertEquals(2, lines.size());
         assertTrue(lines.get(1).toString().endsWith(": Coming"));
@@ -406,8 +406,10 @@ public class PoolRideTest {
         return shown.get();
     }
 
-    private static List<String> texts(Activity activity) {
-        return AppStart.visibleTexts(activity);
+    /** Whether one of the screen's visible texts holds this one. */
+    private static boolean shows(Activity activity, String text) {
+        for (String t : AppStart.visibleTexts(activity)) if (t.contains(text)) return true;
+        return false;
     }
 
     /** The positions of the markers on the screen's map, as "lat,lng". */

@@ -38,7 +38,6 @@ import java.util.Locale;
 import static com.dranorex.driver.AccountTest.PASSWORD;
 import static com.dranorex.driver.AccountTest.error;
 import static com.dranorex.driver.AccountTest.open;
-import static com.dranorex.driver.AccountTest.openRow;
 import static com.dranorex.driver.AccountTest.type;
 import static com.dranorex.driver.AccountTest.waitForText;
 import static org.junit.Assert.assertEquals;

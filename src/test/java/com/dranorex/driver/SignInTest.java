@@ -113,10 +113,8 @@ public class SignInTest {
             pickPhoto(reg, id);
         }
         click(reg, R.id.btnRegister);
-        JobSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(done.getWindow().getDecorView()).contains("Registration successful. Sign in with your phone number to verify it."));
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogWith("Registration successful. Sign in with your phone number to verify it.")
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // Back on the phone screen: the new number, with its country, goes to OTP verification.
         Activity again = JobSupport.nextScreen(reg);
@@ -156,9 +154,7 @@ public class SignInTest {
         JobSupport.backend().addDriver("+1", "7000000003", "old123", "Chidi");
         Activity password = phoneCheck(start(), "7000000003");
         click(password, R.id.tvForgotPassword);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).toString().contains("+1 7000000003"));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogWith(string(R.string.forgot_password_message) + "+1 7000000003").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity otp = JobSupport.nextScreen(password);
         assertEquals(OtpVerificationActivity.class, otp.getClass());
         assertTrue(password.isFinishing());
@@ -252,17 +248,19 @@ public class SignInTest {
         Activity phone = start();
         click(phone, R.id.linTryEmail);
         Activity login = JobSupport.nextScreen(phone);
+        ViewSwitcher emailOrPhone = login.findViewById(R.id.vsUserSelection);
         type(login, R.id.etEmail, "700000");
-        assertEquals(1, ((ViewSwitcher) login.findViewById(R.id.vsUserSelection)).getDisplayedChild());
+        assertEquals(1, emailOrPhone.getDisplayedChild());
         assertEquals("700000", text(login, R.id.etPhone));
+        type(login, R.id.etPhone, "");
+        assertEquals(0, emailOrPhone.getDisplayedChild());
+        type(login, R.id.etEmail, "700000");
         type(login, R.id.etPassword, "phone123");
         click(login, R.id.btnGo);
         assertEquals(string(R.string.validation_invalid_phone), error(login, R.id.tilPhone));
-        type(login, R.id.etPhone, "7000000006");
+        type(login, R.id.etPhone, "7000000006");   // with the picker's dial code, +1 here
         click(login, R.id.btnGo);
         assertEquals(MainActivity.class, JobSupport.nextScreen(login).getClass());
-        type(login, R.id.etPhone, "");
-        assertEquals(0, ((ViewSwitcher) login.findViewById(R.id.vsUserSelection)).getDisplayedChild());
     }
 
     @Test
@@ -410,6 +408,13 @@ public class SignInTest {
     /** Waits until the screen shows this text (a snack bar's message). */
     private static void waitForText(Activity a, String text) {
         JobSupport.waitFor(() -> AppStart.visibleTexts(a).contains(text));
+    }
+
+    /** Waits for the dialog that shows this text. */
+    private static AlertDialog dialogWith(String text) {
+        JobSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static List<String> texts(View view) {
