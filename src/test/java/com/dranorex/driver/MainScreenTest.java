@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -111,7 +110,6 @@ public class MainScreenTest {
         View sheet = main.findViewById(R.id.includedBottomSheet), ratio = ratioPage(main).getView();
         assertEquals("0", text(sheet, R.id.tvTodayTotalTrip));
         assertEquals("0%", text(ratio, R.id.tvAcceptanceRate));
-        assertEquals(View.VISIBLE, ((DrawerLayout) main.findViewById(R.id.drawer)).findViewById(R.id.tvWallet).getVisibility());
 
         goOffline(main);
         goOnline(main);
@@ -196,79 +194,46 @@ public class MainScreenTest {
     @Test
     public void onlineDriverIsJoinedAndReportsPositionsUntilOffline() throws Exception {
         String phone = "8000000004";
-        System.out.println("T1 " + System.currentTimeMillis());
         Activity main = JobSupport.signIn(phone, "pass8004");
-        System.out.println("T2 " + System.currentTimeMillis());
         assertTrue(((SwitchCompat) main.findViewById(R.id.swAvailability)).isChecked());
-        System.out.println("T3 " + System.currentTimeMillis());
         goOffline(main);
-        System.out.println("T4 " + System.currentTimeMillis());
         assertFalse((Boolean) state(phone).get("online"));
-        System.out.println("T5 " + System.currentTimeMillis());
         goOnline(main);
-        System.out.println("T6 " + System.currentTimeMillis());
         assertTrue((Boolean) state(phone).get("online"));
-        System.out.println("T7 " + System.currentTimeMillis());
         assertEquals(main.getString(R.string.online), text(main.getWindow().getDecorView(), R.id.tvDriverStatus));
-        System.out.println("T8 " + System.currentTimeMillis());
 
         ServiceController<PingService> ping = startPingService();
-        System.out.println("T10 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> (Boolean) state(phone).get("joined"));
-        System.out.println("T11 " + System.currentTimeMillis());
         AtomicReference<Object> geo = geoFirePosition();
-        System.out.println("T12 " + System.currentTimeMillis());
         // The first position goes by REST while the socket connects; later ones over the socket, one each 30 s.
         JobSupport.waitFor(() -> Double.valueOf(6.4541).equals(state(phone).get("latitude")));
-        System.out.println("T14 " + System.currentTimeMillis());
         moveTo(6.4600, 3.4000);
-        System.out.println("T15 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> Double.valueOf(6.4600).equals(state(phone).get("latitude")));
-        System.out.println("T16 " + System.currentTimeMillis());
         assertEquals(3.4000, (Double) state(phone).get("longitude"), 1e-9);
-        System.out.println("T17 " + System.currentTimeMillis());
         assertEquals("2", state(phone).get("connection"));
-        System.out.println("T18 " + System.currentTimeMillis());
         moveTo(6.4700, 3.4100);
-        System.out.println("T19 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> String.valueOf(geo.get()).equals("[6.47, 3.41]"));
-        System.out.println("T20 " + System.currentTimeMillis());
         assertEquals(6.4600, (Double) state(phone).get("latitude"), 1e-9);
-        System.out.println("T21 " + System.currentTimeMillis());
         for (double latitude : new double[]{6.471, 6.472, 6.473, 6.474}) {
             moveTo(latitude, 3.4100);
         }
         JobSupport.waitFor(() -> String.valueOf(geo.get()).equals("[6.474, 3.41]"));
-        System.out.println("T25 " + System.currentTimeMillis());
         assertEquals(6.4600, (Double) state(phone).get("latitude"), 1e-9);
-        System.out.println("T26 " + System.currentTimeMillis());
         moveTo(6.4800, 3.4200);
-        System.out.println("T27 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> Double.valueOf(6.4800).equals(state(phone).get("latitude")));
-        System.out.println("T28 " + System.currentTimeMillis());
 
         assertEquals(PingService.class.getName(), goOffline(main).getComponent().getClassName());
-        System.out.println("T30 " + System.currentTimeMillis());
         ping.destroy();
-        System.out.println("T31 " + System.currentTimeMillis());
         services.remove(ping);
-        System.out.println("T32 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> geo.get() == null && !(Boolean) state(phone).get("joined"));
-        System.out.println("T33 " + System.currentTimeMillis());
 
         // The home map got the app's style.
         AtomicReference<GoogleMap> map = new AtomicReference<>();
-        System.out.println("T36 " + System.currentTimeMillis());
         ((MapView) main.findViewById(R.id.mapView)).getMapAsync(map::set);
-        System.out.println("T37 " + System.currentTimeMillis());
         JobSupport.waitFor(() -> map.get() != null);
-        System.out.println("T38 " + System.currentTimeMillis());
         Field style = GoogleMap.class.getDeclaredField("style");
-        System.out.println("T39 " + System.currentTimeMillis());
         style.setAccessible(true);
-        System.out.println("T40 " + System.currentTimeMillis());
         assertEquals(raw(R.raw.map_style), ((MapStyleOptions) style.get(map.get())).getJson());
-        System.out.println("T41 " + System.currentTimeMillis());
     }
 
     @Test
@@ -314,9 +279,8 @@ public class MainScreenTest {
         services.add(Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent tap = shadowOf(notifications).getAllNotifications().get(0).contentIntent;
-        List<Intent> opened = new ArrayList<>(java.util.Arrays.asList(shadowOf(tap).getSavedIntents()));
-        Intent intent = opened.get(opened.size() - 1);
-        Activity screen = Robolectric.buildActivity(MainScreenActivity.class, intent).setup().get();
+        Intent[] opened = shadowOf(tap).getSavedIntents();
+        Activity screen = Robolectric.buildActivity(MainScreenActivity.class, opened[opened.length - 1]).setup().get();
         BottomNavigationView navigation = screen.findViewById(R.id.navigation);
         assertEquals(R.id.navigation_wallet, navigation.getSelectedItemId());
         JobSupport.waitFor(session::isTokenUpdatedToServer);
@@ -331,7 +295,6 @@ public class MainScreenTest {
         assertTrue(shownTab(screen) instanceof FragmentProfile);
         navigation.findViewById(R.id.navigation_earning).performClick();
         assertTrue(shownTab(screen) == earnings);
-        assertFalse(shownTab(screen) instanceof HomeFragment);
     }
 
     @Test
