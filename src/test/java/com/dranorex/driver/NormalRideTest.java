@@ -67,6 +67,11 @@ public class NormalRideTest {
     private final java.util.Set<ActivityController<? extends Activity>> resumed = new java.util.HashSet<>();
     private ServiceController<PingService> ping;
 
+    @org.junit.Before
+    public void log() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
     @After
     public void tearDown() {
         for (int i = screens.size() - 1; i >= 0; i--) close(screens.get(i));
@@ -176,6 +181,7 @@ public class NormalRideTest {
         int timedOut = backend.requestRide("9000000103", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
         Activity second = next(NewRequestActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
+        System.out.println("DBG second " + texts(second));
         assertTrue(texts(second).contains("00:10"));
         assertEquals(1, backend.tripState(timedOut).get("status"));
         shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
@@ -206,6 +212,7 @@ public class NormalRideTest {
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         Activity request = restart(NewRequestActivity.class);   // the countdown goes on from where it was
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        System.out.println("DBG request " + texts(request));
         assertTrue(texts(request).contains("00:19"));
         request.findViewById(R.id.btnAcceptRequest).performClick();
         Activity pickup = next(TripPickupActivity.class);
@@ -272,6 +279,7 @@ public class NormalRideTest {
             Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
             opened.add(intents[intents.length - 1]);
         }
+        System.out.println("DBG opened " + opened);
         assertEquals(-1, session.getCurrentTripId());
         assertTrue(opened.stream().anyMatch(i -> i.getComponent().getClassName().equals(MainActivity.class.getName())
                 && !i.hasExtra("isFromPush")));                  // the cancellation
