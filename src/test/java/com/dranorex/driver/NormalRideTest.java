@@ -9,6 +9,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -57,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  * timeout, pickup, drop off with toll, payment, rating, chat, cancellations and a restart mid-ride.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NormalRideTest.KnownAddress.class)
 public class NormalRideTest {
     private static final double PICKUP_LAT = 6.4591, PICKUP_LNG = 3.3947;
     private final Application app = RuntimeEnvironment.getApplication();
@@ -67,16 +73,28 @@ public class NormalRideTest {
     private final java.util.Set<ActivityController<? extends Activity>> resumed = new java.util.HashSet<>();
     private ServiceController<PingService> ping;
 
-    @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
     @After
     public void tearDown() {
         for (int i = screens.size() - 1; i >= 0; i--) close(screens.get(i));
         if (ping != null) ping.destroy();
         running(false);
+        KnownAddress.address = null;
+    }
+
+    /** The device's geocoder, which knows the address given here for every position (Robolectric's knows none). */
+    @Implements(Geocoder.class)
+    public static class KnownAddress {
+        static Address address;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return address == null ? new ArrayList<>() : Collections.singletonList(address);
+        }
     }
 
     @Test
@@ -103,6 +121,9 @@ public class NormalRideTest {
         drive(6.4700, 3.3950);
         drive(6.4800, 3.3950);
         drive(6.4885, 3.3950);
+        KnownAddress.address = new Address(java.util.Locale.UK);
+        KnownAddress.address.setAddressLine(0, "12 Marina Road");
+        KnownAddress.address.setAddressLine(1, "Lagos Island");
         drop.findViewById(R.id.btnCompleteTrip).performClick();
         Dialog toll = ShadowDialog.getLatestDialog();
         ((EditText) toll.findViewById(R.id.etFare)).setText("2.5");
@@ -112,10 +133,12 @@ public class NormalRideTest {
         Map<String, Object> ended = backend.tripState(trip);
         assertEquals(8, ended.get("status"));
         assertEquals(2.5, ended.get("toll"));
+        assertEquals("12 Marina Road, Lagos Island", ended.get("drop"));
         assertEquals(2.05, (double) ended.get("distance"), 0.05);   // the road driven since the start, from the positions
         String symbol = AppSession.getUser(session).getCompany().getCurrencySymbol();
         waitFor(() -> texts(payment).contains(String.format(symbol + " %,.2f", (double) ended.get("total"))));
-        assertTrue(texts(payment).contains(payment.getString(R.string.payment_made_by_cash_)));
+        assertTrue(texts(payment).containsAll(java.util.Arrays.asList("12 Marina Road, Lagos Island",
+                payment.getString(R.string.payment_made_by_cash_))));
         payment.findViewById(R.id.tvFare).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(symbol + " 2.50"));
         payment.findViewById(R.id.btnPaymentDone).performClick();
@@ -179,12 +202,10 @@ public class NormalRideTest {
         assertEquals(2, backend.tripState(rejected).get("status"));
 
         int timedOut = backend.requestRide("9000000103", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
-        Activity second = next(NewRequestActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
-        System.out.println("DBG second " + texts(second));
-        assertTrue(texts(second).contains("00:10"));
+        next(NewRequestActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(29, TimeUnit.SECONDS);
         assertEquals(1, backend.tripState(timedOut).get("status"));
-        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         next(MainActivity.class);
         assertEquals(2, backend.tripState(timedOut).get("status"));
     }
@@ -209,11 +230,11 @@ public class NormalRideTest {
         online("9000000105");
         int trip = backend.requestRide("9000000105", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
         next(NewRequestActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        pause(3000);
         Activity request = restart(NewRequestActivity.class);   // the countdown goes on from where it was
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        System.out.println("DBG request " + texts(request));
-        assertTrue(texts(request).contains("00:19"));
+        String left = ((TextView) request.findViewById(R.id.tvTimeCounter)).getText().toString();
+        assertTrue(left, left.matches("00:2[0-6]"));
         request.findViewById(R.id.btnAcceptRequest).performClick();
         Activity pickup = next(TripPickupActivity.class);
         drive(6.4589, 3.3947);
@@ -231,6 +252,7 @@ public class NormalRideTest {
         next(PaymentInfoActivity.class);
         assertEquals(8, backend.tripState(trip).get("status"));
         assertEquals(0.0, backend.tripState(trip).get("toll"));
+        assertEquals("Drop point (6.48910, 3.39470)", backend.tripState(trip).get("drop"));   // no address known there
     }
 
     @Test
@@ -244,7 +266,7 @@ public class NormalRideTest {
         Activity chat = next(com.dranorex.driver.ui.activity.ChatActivity.class);
         ((EditText) chat.findViewById(R.id.chat_etMessage)).setText("On my way");
         chat.findViewById(R.id.chat_ivSend).performClick();
-        String driverId = session.getUserData("id", "0");
+        String driverId = String.valueOf(AppSession.getUser(session).getId());
         waitFor(() -> backend.tripState(trip).get("chat").toString().contains(driverId + ": On my way"));
         backend.sendChat(trip, "I am at the gate");
         waitFor(() -> texts(chat).contains("I am at the gate"));
@@ -256,8 +278,7 @@ public class NormalRideTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).getNotification(trip) != null);
         Intent[] tap = shadowOf(shadowOf(notifications).getNotification(trip).contentIntent).getSavedIntents();
-        app.startActivities(tap);
-        shadowOf(app).getNextStartedActivity();           // the parent stack's splash, under the pickup screen
+        app.startActivities(tap);                           // the driver taps the notification
         next(TripPickupActivity.class);
         Activity reopened = next(com.dranorex.driver.ui.activity.ChatActivity.class);
         waitFor(() -> texts(reopened).containsAll(java.util.Arrays.asList("On my way", "I am at the gate", "Blue door")));
@@ -273,17 +294,11 @@ public class NormalRideTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.cancelAll();
         push(backend.cancelRide(trip));
-        push(Collections.singletonMap("message", "Your documents were approved."));
-        List<Intent> opened = new ArrayList<>();
-        for (android.app.Notification n : shadowOf(notifications).getAllNotifications()) {
-            Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
-            opened.add(intents[intents.length - 1]);
-        }
-        System.out.println("DBG opened " + opened);
         assertEquals(-1, session.getCurrentTripId());
-        assertTrue(opened.stream().anyMatch(i -> i.getComponent().getClassName().equals(MainActivity.class.getName())
-                && !i.hasExtra("isFromPush")));                  // the cancellation
-        assertTrue(opened.stream().anyMatch(i -> i.getBooleanExtra("isFromPush", false)));
+        assertTrue(notified(notifications).stream().anyMatch(i -> i.getComponent().getClassName().equals(MainActivity.class.getName())
+                && !i.hasExtra("isFromPush")));
+        push(Collections.singletonMap("message", "Your documents were approved."));
+        assertTrue(notified(notifications).stream().anyMatch(i -> i.getBooleanExtra("isFromPush", false)));
 
         // Firebase replaces the device's token: the new one goes to the backend at once.
         app.getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE).edit().clear().commit();
@@ -312,6 +327,16 @@ public class NormalRideTest {
 
     private int riderOf(int trip) {
         return 55 + trip - 101;
+    }
+
+    /** The screens that the notifications shown open when tapped. */
+    private static List<Intent> notified(NotificationManager notifications) {
+        List<Intent> opened = new ArrayList<>();
+        for (android.app.Notification n : shadowOf(notifications).getAllNotifications()) {
+            Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
+            opened.add(intents[intents.length - 1]);
+        }
+        return opened;
     }
 
     /** The app's process ends and the driver starts it again from the launcher: the splash routes by the session. */

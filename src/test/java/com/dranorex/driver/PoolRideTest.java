@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.utils.SessionManager;
+import com.dranorex.driver.database.YelowTaxiDBProvider;
 import com.dranorex.driver.firebase.MyFirebaseMessagingService;
 import com.dranorex.driver.service.PingService;
 import com.dranorex.driver.ui.activity.MainActivity;
@@ -55,8 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoolRideTest {
-    // the driver starts here; A and B are two riders going the same way (B's pickup and drop lie between A's)
-    private static final double LAT = 6.4541, LNG = 3.3947;
+    // two riders going the driver's way (the driver starts at 6.4541, LNG): B's pickup and drop lie between A's
+    private static final double LNG = 3.3947;
     private static final double[] A = {6.4551, LNG, 6.4851, LNG}, B = {6.4561, LNG, 6.4751, LNG};
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -79,6 +80,7 @@ public class PoolRideTest {
 
     @Test
     public void twoRidersArePickedUpAndDroppedInTurnAndEachPays() {
+        goOnline("1000000001");
         int a = request(A, 1);
         Activity pickup = accept(next());
         assertEquals(PoolTripPickupActivity.class, pickup.getClass());
@@ -118,11 +120,12 @@ public class PoolRideTest {
         assertEquals(MainActivity.class, next().getClass());
         assertEquals(8, backend.tripState(a).get("status"));
         assertFalse(session.isPoolRequest());
-        assertEquals(0, rows(com.dranorex.driver.database.YelowTaxiDBProvider.CONTENT_URI_POOL_ORDER));
+        assertEquals(0, rows(YelowTaxiDBProvider.CONTENT_URI_POOL_ORDER));
     }
 
     @Test
     public void aRestartResumesThePoolTrip() {
+        goOnline("1000000002");
         int a = request(A, 1);
         Activity pickup = accept(next());
         int b = request(B, 1);
@@ -146,6 +149,7 @@ public class PoolRideTest {
 
     @Test
     public void aRiderCancellingByPushLeavesTheOthers() {
+        goOnline("1000000003");
         int a = request(A, 1);
         accept(next());
         int b = request(B, 1);
@@ -161,12 +165,13 @@ public class PoolRideTest {
         push(backend.cancelRide(a));
         assertEquals(MainActivity.class, confirmCancelled(pickup).getClass());
         assertFalse(session.isPoolRequest());
-        assertEquals(0, rows(com.dranorex.driver.database.YelowTaxiDBProvider.CONTENT_URI_POOL_DETAIL));
+        assertEquals(0, rows(YelowTaxiDBProvider.CONTENT_URI_POOL_DETAIL));
     }
 
     @Test
     public void aRequestByPushIsAcceptedOverHttpWhileTheSocketIsDown() {
         linkDown = true;   // PingService does not get to run: no socket, the request comes by push
+        goOnline("1000000004");
         int a = request(A, 1);
         push(backend.push(a));
         Activity offer = next();
@@ -180,6 +185,7 @@ public class PoolRideTest {
 
     @Test
     public void aSecondRequestRejectedOrTimedOutLeavesThePoolAsItWas() {
+        goOnline("1000000005");
         int a = request(A, 1);
         accept(next());
         int b = request(B, 1);
@@ -203,6 +209,7 @@ public class PoolRideTest {
 
     @Test
     public void theDriverChatsWithARiderFromTheChatNotification() {
+        goOnline("1000000006");
         int a = request(A, 1);
         accept(next());
         backend.sendChat(a, "I am at the gate");
@@ -222,34 +229,96 @@ public class PoolRideTest {
         assertTrue(lines.get(1).toString().endsWith(": Coming"));
     }
 
-    // ---- the driver's day: signing in, going online, the riders' requests
+    // ---- the pool store, as the screens use it
 
-    /** A rider (for the driver of this test, signed in and online on first use) asks for a pool ride; returns the trip. */
-    private int request(double[] r, int paymentMode) {
-        if (backend == null) {
-            phone = "10000000" + String.format("%02d", phoneSeq++);
-            backend = JobSupport.backend();
-            toggleOnline(JobSupport.signIn(phone, "secret1"));
-            JobSupport.waitFor(() -> {
-                settle();
-                return linkDown || Boolean.TRUE.equals(backend.driverState(phone).get("joined"));
-            });
-        }
-        return backend.requestRide(phone, "pool", r[0], r[1], r[2], r[3], paymentMode);
+    @Test
+    public void theNextStopIsThePendingOneOfLowestOrderWhateverFormTheTripIdTakes() {
+        android.content.ContentResolver store = app.getContentResolver();
+        // the screens write trip ids as text (the request's ride_id) and select with String.valueOf(int)
+        store.insert(YelowTaxiDBProvider.CONTENT_URI_POOL_ORDER, stop("101", "P", 3));
+        store.insert(YelowTaxiDBProvider.CONTENT_URI_POOL_ORDER, stop("101", "D", 4));
+        store.insert(YelowTaxiDBProvider.CONTENT_URI_POOL_ORDER, stop("102", "P", 1));
+        store.insert(YelowTaxiDBProvider.CONTENT_URI_POOL_ORDER, stop("102", "D", 2));
+        assertEquals(102, nextStop());
+        android.content.ContentValues done = new android.content.ContentValues();
+        done.put("completed", "Y");
+        assertEquals(1, store.update(YelowTaxiDBProvider.CONTENT_URI_POOL_ORDER, done, "trip_id=? AND type=?",
+                new String[]{String.valueOf(102), "P"}));
+        assertEquals(102, nextStop());
+        store.update(YelowTaxiDBProvider.CONTENT_URI_POOL_ORDER, done, "trip_id=? AND type=?", new String[]{"102", "D"});
+        assertEquals(101, nextStop());
+        assertEquals(2, store.delete(YelowTaxiDBProvider.CONTENT_URI_POOL_ORDER, "trip_id=?", new String[]{"101"}));
+        assertEquals(-1, nextStop());
     }
 
-    private static int phoneSeq = 10;
-
-    /** The home screen's switch off and on again: the backend then has the driver online. */
-    private void toggleOnline(Activity main) {
-        pause(1500);
-        main.findViewById(R.id.swAvailability).performClick();
-        pause(1500);
-        main.findViewById(R.id.swAvailability).performClick();
-        pause(500);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // nothing else opened on the main screen
+    @Test
+    public void eachPoolTableIsReachedByItsOwnAddressOnly() {
+        android.content.ContentResolver store = app.getContentResolver();
+        android.content.ContentValues detail = new android.content.ContentValues();
+        detail.put("pool_id", 1);
+        detail.put("trip_id", "101");
+        detail.put("status", 3);
+        android.net.Uri row = store.insert(YelowTaxiDBProvider.CONTENT_URI_POOL_DETAIL, detail);
+        assertEquals(1, rows(YelowTaxiDBProvider.CONTENT_URI_POOL_DETAIL));
+        assertEquals(0, rows(YelowTaxiDBProvider.CONTENT_URI_POOL_ORDER));
+        try (android.database.Cursor c = store.query(YelowTaxiDBProvider.CONTENT_URI_POOL_DETAIL, null, "trip_id=?",
+                new String[]{"101"}, null)) {
+            c.moveToFirst();
+            assertEquals(3, c.getInt(c.getColumnIndex("status")));
+            assertEquals(row.getLastPathSegment(), c.getString(c.getColumnIndex("_id")));
         }
+        try {
+            store.query(row, null, null, null, null);
+            throw new AssertionError("a row's address is not a table");
+        } catch (IllegalArgumentException expected) {
+            // only the table addresses are served
+        }
+    }
+
+    private static android.content.ContentValues stop(String trip, String type, int order) {
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("pool_id", 1);
+        v.put("trip_id", trip);
+        v.put("type", type);
+        v.put("latitude", 6.45);
+        v.put("longitude", 3.39);
+        v.put("sort_order", order);
+        v.put("completed", "N");
+        return v;
+    }
+
+    /** The trip of the pending stop of lowest order, queried as the screens do; -1 when none is left. */
+    private int nextStop() {
+        try (android.database.Cursor c = app.getContentResolver().query(YelowTaxiDBProvider.CONTENT_URI_POOL_ORDER, null,
+                "completed=?", new String[]{"N"}, "sort_order LIMIT 1")) {
+            return c.moveToFirst() ? c.getInt(c.getColumnIndex("trip_id")) : -1;
+        }
+    }
+
+    // ---- the driver's day: signing in, going online, the riders' requests
+
+    /**
+     * A driver with this phone number signs in and goes online on the home screen (its switch off
+     * and on again); unless the link is down, the app then joins dispatch over the socket.
+     */
+    private void goOnline(String phone) {
+        this.phone = phone;
+        backend = JobSupport.backend();
+        Activity main = JobSupport.signIn(phone, "secret1");
+        pause(1500);
+        main.findViewById(R.id.swAvailability).performClick();
+        pause(1500);
+        main.findViewById(R.id.swAvailability).performClick();
+        JobSupport.waitFor(() -> {
+            settle();
+            Map<String, Object> driver = backend.driverState(phone);
+            return Boolean.TRUE.equals(driver.get("online")) && (linkDown || Boolean.TRUE.equals(driver.get("joined")));
+        });
+    }
+
+    /** A rider asks the driver for a pool ride (payment mode 1 cash, 2 card); returns the trip. */
+    private int request(double[] r, int paymentMode) {
+        return backend.requestRide(phone, "pool", r[0], r[1], r[2], r[3], paymentMode);
     }
 
     private Activity accept(Activity offer) {

@@ -553,6 +553,7 @@ public class NewRequestActivity extends BaseActivity {
         // closes.
         if (session.getCurrentTripId() == -1) {
             session.saveCurrentTripID(mRide.getId());
+            session.saveTripScreen(3);
             // The destination coordinates are saved only when the ride has a destination location.
             if (mRide.getLocation().getDestination().getLocation() != null) {
                 session.saveCurrentTripDestinationLat(mRide.getLocation().getDestination().getLatitude());
