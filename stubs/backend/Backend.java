@@ -243,11 +243,13 @@ public class Backend {
         }
     }
 
-    /** What the backend knows of the trip, for a tester: status, drop, distance, toll, total, paid, rider_rate, rider_review, chat ("from: text" lines). */
+    /** What the backend knows of the trip, for a tester: rider (id), rider_phone, status, drop, distance, toll, total, paid, rider_rate, rider_review, chat ("from: text" lines). */
     public Map<String, Object> tripState(int tripId) {
         synchronized (state) {
             Trip t = trip(tripId);
             Map<String, Object> m = new LinkedHashMap<>();
+            m.put("rider", t.rider.id);
+            m.put("rider_phone", t.rider.dial + " " + t.rider.phone);
             m.put("status", t.status);
             m.put("drop", t.drop);
             m.put("distance", t.distance);

@@ -28,6 +28,7 @@ import com.dranorex.driver.ui.activity.booking.BookingUpcomingTripActivity;
 import com.flutterwave.raveandroid.RavePayActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @After
+    public void settle() {
+        JobSupport.settle();
+    }
     static final String PASSWORD = "secret13";
 
     @Test

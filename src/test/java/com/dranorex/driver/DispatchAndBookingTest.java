@@ -25,6 +25,7 @@ import com.dranorex.driver.ui.activity.dispatch.DispatchNewRequestActivity;
 import com.dranorex.driver.ui.activity.dispatch.DispatchPaymentInfoActivity;
 import com.dranorex.driver.ui.activity.dispatch.DispatchTripPickupActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchAndBookingTest {
+
+    @After
+    public void settle() {
+        JobSupport.settle();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SessionManager session = new SessionManager(app);

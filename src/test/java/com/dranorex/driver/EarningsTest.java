@@ -36,6 +36,7 @@ import com.dranorex.driver.ui.fragments.IncentivesOnGoingFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +71,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")   // a phone tall enough to show the lists' rows
 public class EarningsTest {
+
+    @After
+    public void settle() {
+        JobSupport.settle();
+    }
     private static final String DAY = "EEE, dd MMM, yyyy";
     /** Totals of the finished rides: today's cash ride, today's card ride, last week's cash ride. */
     private double cash, card, lastWeek;

@@ -11,15 +11,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.EditText;
 
+import com.dranorex.driver.network.NetworkHelper;
 import com.dranorex.driver.ui.activity.LoginPhoneWithPasswordActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +67,27 @@ public final class JobSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the app's network calls that are still under way answer within this test, so that no
+     * answer reaches the next one.
+     */
+    public static void settle() {
+        try {
+            Field field = NetworkHelper.class.getDeclaredField("sClient");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+            int quiet = 0;
+            long end = System.currentTimeMillis() + 10000;
+            while (quiet < 3 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Waits until the activity has started another one, then builds and shows that one. */

@@ -98,6 +98,7 @@ public class MainScreenTest {
 
     @After
     public void stopServices() {
+        JobSupport.settle();
         for (ServiceController<?> service : services) {
             service.destroy();
         }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.common.utils.SessionManager;
 import com.dranorex.driver.service.PingService;
+import com.dranorex.driver.ui.activity.ChatActivity;
 import com.dranorex.driver.ui.activity.DropOffActivity;
 import com.dranorex.driver.ui.activity.MainActivity;
 import com.dranorex.driver.ui.activity.NewRequestActivity;
@@ -29,6 +31,7 @@ import com.dranorex.driver.ui.activity.RideCompletedActivity;
 import com.dranorex.driver.ui.activity.SplashActivity;
 import com.dranorex.driver.ui.activity.TripPickupActivity;
 import com.dranorex.driver.utils.AppSession;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,9 +47,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -70,7 +76,7 @@ public class NormalRideTest {
     private final Backend backend = JobSupport.backend();
     /** The screens shown, oldest first; the last live one is in front. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-    private final java.util.Set<ActivityController<? extends Activity>> resumed = new java.util.HashSet<>();
+    private final Set<ActivityController<? extends Activity>> resumed = new HashSet<>();
     private ServiceController<PingService> ping;
 
     @After
@@ -79,6 +85,7 @@ public class NormalRideTest {
         if (ping != null) ping.destroy();
         running(false);
         KnownAddress.address = null;
+        JobSupport.settle();
     }
 
     /** The device's geocoder, which knows the address given here for every position (Robolectric's knows none). */
@@ -137,7 +144,7 @@ public class NormalRideTest {
         assertEquals(2.05, (double) ended.get("distance"), 0.05);   // the road driven since the start, from the positions
         String symbol = AppSession.getUser(session).getCompany().getCurrencySymbol();
         waitFor(() -> texts(payment).contains(String.format(symbol + " %,.2f", (double) ended.get("total"))));
-        assertTrue(texts(payment).containsAll(java.util.Arrays.asList("12 Marina Road, Lagos Island",
+        assertTrue(texts(payment).containsAll(Arrays.asList("12 Marina Road, Lagos Island",
                 payment.getString(R.string.payment_made_by_cash_))));
         payment.findViewById(R.id.tvFare).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(symbol + " 2.50"));
@@ -165,12 +172,7 @@ public class NormalRideTest {
     @Test
     public void pushRequestOnAnotherRouteCancelledByTheDriver() {
         online("9000000102");
-        // Android has ended the background service: the app is off the dispatch socket, so the
-        // request comes by push.
-        ping.destroy();
-        ping = null;
-        running(false);
-        waitFor(() -> !(Boolean) backend.driverState("9000000102").get("joined"));
+        serviceEnded("9000000102");   // off the dispatch socket, the request comes by push
         int trip = backend.requestRide("9000000102", "normal", 6.4400, 3.4100, 6.4300, 3.4300);
         push(backend.push(trip));
         Activity request = next(NewRequestActivity.class);
@@ -180,6 +182,10 @@ public class NormalRideTest {
         Activity pickup = next(TripPickupActivity.class);
         waitFor(() -> texts(pickup).contains("Pickup point (6.44000, 3.41000)"));
         assertEquals(trip, session.getCurrentTripId());
+        pickup.findViewById(R.id.btnCall).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + backend.tripState(trip).get("rider_phone"), call.getData().toString());
         shadowOf(pickup).clickMenuItem(R.id.actionCancelRide);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         next(MainActivity.class);
@@ -202,7 +208,14 @@ public class NormalRideTest {
         assertEquals(2, backend.tripState(rejected).get("status"));
 
         int timedOut = backend.requestRide("9000000103", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
-        next(NewRequestActivity.class);
+        Activity second = next(NewRequestActivity.class);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        second.findViewById(R.id.btnAcceptRequest).performClick();   // no network: not sent, the countdown goes on
+        pause(300);
+        assertTrue(texts(second).contains(second.getString(R.string.no_internet)));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf(Looper.getMainLooper()).idleFor(29, TimeUnit.SECONDS);
         assertEquals(1, backend.tripState(timedOut).get("status"));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
@@ -216,6 +229,8 @@ public class NormalRideTest {
         int trip = backend.requestRide("9000000104", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
         next(NewRequestActivity.class).findViewById(R.id.btnAcceptRequest).performClick();
         Activity pickup = next(TripPickupActivity.class);
+        waitFor(() -> texts(pickup).contains("Rider " + riderOf(trip)));
+        serviceEnded("9000000104");   // off the dispatch socket, the cancellation comes by push only
         push(backend.cancelRide(trip));
         assertEquals(7, backend.tripState(trip).get("status"));
         android.support.v7.app.AlertDialog cancelled = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -263,7 +278,7 @@ public class NormalRideTest {
         Activity pickup = next(TripPickupActivity.class);
         waitFor(() -> texts(pickup).contains("Rider " + riderOf(trip)));
         shadowOf(pickup).clickMenuItem(R.id.actionChat);
-        Activity chat = next(com.dranorex.driver.ui.activity.ChatActivity.class);
+        Activity chat = next(ChatActivity.class);
         ((EditText) chat.findViewById(R.id.chat_etMessage)).setText("On my way");
         chat.findViewById(R.id.chat_ivSend).performClick();
         String driverId = String.valueOf(AppSession.getUser(session).getId());
@@ -280,8 +295,8 @@ public class NormalRideTest {
         Intent[] tap = shadowOf(shadowOf(notifications).getNotification(trip).contentIntent).getSavedIntents();
         app.startActivities(tap);                           // the driver taps the notification
         next(TripPickupActivity.class);
-        Activity reopened = next(com.dranorex.driver.ui.activity.ChatActivity.class);
-        waitFor(() -> texts(reopened).containsAll(java.util.Arrays.asList("On my way", "I am at the gate", "Blue door")));
+        Activity reopened = next(ChatActivity.class);
+        waitFor(() -> texts(reopened).containsAll(Arrays.asList("On my way", "I am at the gate", "Blue door")));
     }
 
     @Test
@@ -302,7 +317,7 @@ public class NormalRideTest {
 
         // Firebase replaces the device's token: the new one goes to the backend at once.
         app.getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE).edit().clear().commit();
-        String token = com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken();
+        String token = FirebaseInstanceId.getInstance().getToken();
         settle();
         waitFor(session::isTokenUpdatedToServer);
         assertEquals(token, backend.driverState("9000000107").get("device_id"));
@@ -317,16 +332,26 @@ public class NormalRideTest {
         View availability = main.findViewById(R.id.swAvailability);
         // The switch shows the session's flag (on for a new session) while the backend has the
         // driver offline: off and on again, as a driver does who gets no requests.
-        waitFor(() -> (Boolean) backend.driverState(phone).get("joined"));
-        availability.performClick();
-        waitFor(() -> !(Boolean) backend.driverState(phone).get("joined"));
+        if (session.isOnline()) {
+            waitFor(() -> (Boolean) backend.driverState(phone).get("joined"));
+            availability.performClick();
+            waitFor(() -> !(Boolean) backend.driverState(phone).get("joined"));
+        }
         availability.performClick();
         waitFor(() -> (Boolean) backend.driverState(phone).get("online") && (Boolean) backend.driverState(phone).get("joined"));
         return main;
     }
 
+    /** Android ends the app's background service (PingService), which leaves the dispatch socket. */
+    private void serviceEnded(String phone) {
+        ping.destroy();
+        ping = null;
+        running(false);
+        waitFor(() -> !(Boolean) backend.driverState(phone).get("joined"));
+    }
+
     private int riderOf(int trip) {
-        return 55 + trip - 101;
+        return (int) backend.tripState(trip).get("rider");
     }
 
     /** The screens that the notifications shown open when tapped. */

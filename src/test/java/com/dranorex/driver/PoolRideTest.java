@@ -85,6 +85,7 @@ public class PoolRideTest {
         Activity pickup = accept(next());
         assertEquals(PoolTripPickupActivity.class, pickup.getClass());
         assertTrue(shows(pickup, "Pickup point (6.45510, 3.39470)"));
+        assertTrue(shows(pickup, rider(a)));
         int b = request(B, 2);
         Activity offer = next();
         assertTrue(shows(offer, "Pickup point (6.45610, 3.39470)"));
@@ -97,8 +98,10 @@ public class PoolRideTest {
         pickup = arriveAndStart(pickup, A);
         assertEquals(b, session.getCurrentTripId());
         assertTrue(shows(pickup, "Pickup point (6.45610, 3.39470)"));
+        assertTrue(shows(pickup, rider(b)));
         Activity dropOff = arriveAndStart(pickup, B);
         assertEquals(PoolDropOffActivity.class, dropOff.getClass());
+        assertTrue(shows(dropOff, rider(b)));
         assertTrue(shows(dropOff, "Drop point (6.47510, 3.39470)"));
 
         Activity payment = complete(dropOff, B);
@@ -148,22 +151,24 @@ public class PoolRideTest {
     }
 
     @Test
-    public void aRiderCancellingByPushLeavesTheOthers() {
+    public void aRiderCancellingByPushLeavesTheOthersAndTheDriverCancelsTheLast() {
         goOnline("1000000003");
         int a = request(A, 1);
         accept(next());
         int b = request(B, 1);
         Activity pickup = accept(next());
 
-        push(backend.cancelRide(b));
-        pickup = confirmCancelled(pickup);
+        push(backend.cancelRide(b));   // the rider's cancel comes over the socket as well
+        pickup = confirmCancelled();
         assertEquals(PoolTripPickupActivity.class, pickup.getClass());
         assertEquals(a, session.getCurrentTripId());
         assertEquals(markers(A[0], A[1], A[2], A[3]), markers(pickup));
 
-        // when the last rider cancels, the pool is over
-        push(backend.cancelRide(a));
-        assertEquals(MainActivity.class, confirmCancelled(pickup).getClass());
+        // the driver cancels the last rider: the pool is over
+        pickup.onBackPressed();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(MainActivity.class, next().getClass());
+        assertEquals(6, backend.tripState(a).get("status"));
         assertFalse(session.isPoolRequest());
         assertEquals(0, rows(YelowTaxiDBProvider.CONTENT_URI_POOL_DETAIL));
     }
@@ -349,6 +354,11 @@ public class PoolRideTest {
         return payment;
     }
 
+    /** The rider's name as the screens show it. */
+    private String rider(int trip) {
+        return "Rider " + backend.tripState(trip).get("rider");
+    }
+
     private String fare(int trip) {
         return String.format("%.2f", (Double) backend.tripState(trip).get("total"));
     }
@@ -363,7 +373,7 @@ public class PoolRideTest {
     }
 
     /** The "request cancelled" dialogs (by socket and by push) are confirmed; returns the screen that follows. */
-    private Activity confirmCancelled(Activity pickup) {
+    private Activity confirmCancelled() {
         pause(1000);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         return next();
@@ -371,7 +381,8 @@ public class PoolRideTest {
 
     private void dialogButton(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(which)).performClick();
         pause(300);
     }
 

@@ -21,6 +21,7 @@ import com.dranorex.driver.utils.AppSession;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings: the company's pages, change password, change language and the saved home place. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @After
+    public void settle() {
+        JobSupport.settle();
+    }
 
     @Test
     public void companyPagesOpenAtTheWebAddressSetting() {

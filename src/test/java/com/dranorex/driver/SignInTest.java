@@ -27,6 +27,7 @@ import com.dranorex.driver.ui.activity.WelcomeActivity;
 import com.dranorex.driver.utils.AppSession;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+    @After
+    public void settle() {
+        JobSupport.settle();
+    }
 
     private final SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
 
