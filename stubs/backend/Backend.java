@@ -1,3 +1,9 @@
+/*
+ * Stands in for the taxi company's backend, which no run here can reach: its REST API (Rest), its
+ * socket.io dispatch server (Dispatch), the country lookup service that the registration screen asks
+ * (GET /json on the REST port) and the passenger, whom no app here plays (the methods below, POST
+ * /_test/<command> on the REST port, and console lines when run from main). Data lives in memory (State).
+ */
 package backend;
 
 import com.google.gson.JsonObject;
@@ -5,22 +11,18 @@ import com.google.gson.JsonObject;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import static backend.State.*;
 
-/*
- * Stands in for the taxi company's backend, which no run here can reach: its REST API (Rest), its
- * socket.io dispatch server (Dispatch), the country lookup service that the registration screen asks
- * (GET /json on the REST port) and the passenger, whom no app here plays (the methods below, POST
- * /_test/<command> on the REST port, and console lines when run from main). Data lives in memory (State).
- */
 public class Backend {
-    // Settings: addresses and ports, company, fares (one place each).
+    // Settings: addresses and ports, company, fares, features, languages, payment and passenger types (one place each).
     public static final String HOST = "127.0.0.1";
     public static final int REST_PORT = 8090, SOCKET_PORT = 3000;
     /** Country of the country lookup and of the company: -Dbackend.country, else this machine's locale, else US. */
@@ -36,6 +38,14 @@ public class Backend {
     static final long BOOKING_LEAD = 30 * 60, DOCUMENT_VALIDITY = 365L * 24 * 3600; // seconds
     static final int INCENTIVE_TRIPS = 20, INCENTIVE_ACCEPTANCE = 85, INCENTIVE_CANCELLATION = 10,
             INCENTIVE_RATING = 4, INCENTIVE_AMOUNT = 50;
+    // The company's features, "Y"/"N" as the app reads them; this backend has no surge pricing, manual trips or
+    // booking sensitivity.
+    static final String WALLET_ENABLE = "Y", INCENTIVE_ENABLE = "Y", SURGE_PRICE_ENABLE = "N", MANUAL_TRIP_ENABLE = "N",
+            BOOKING_SENSITIVITY_ENABLE = "N";
+    static final Named[] LANGUAGES = {new Named(1, "English", 0)};
+    static final Named[] PAYMENT_TYPES = {new Named(1, "Cash", 0), new Named(2, "Card", 0)};
+    static final Named[] PASSENGER_TYPES = {new Named(1, "Regular", 0), new Named(2, "Student", 0.10),
+            new Named(3, "Senior citizen", 0.20)};                  // discount: share of the trip fare
     static final String CANCELLED = "This ride has been cancelled.";   // the app's ride_cancel_message_backend
 
     private final int restPort, socketPort;
@@ -258,7 +268,7 @@ public class Backend {
             m.put("paid", t.paid);
             m.put("rider_rate", t.riderRate);
             m.put("rider_review", t.riderReview);
-            java.util.List<String> chat = new java.util.ArrayList<>();
+            List<String> chat = new ArrayList<>();
             for (String[] c : t.chat) chat.add(c[0] + ": " + c[1]);
             m.put("chat", chat);
             return m;

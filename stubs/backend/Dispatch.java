@@ -1,3 +1,4 @@
+// Part of the stand-in for the taxi company's backend (Backend.java): its socket.io dispatch server.
 package backend;
 
 import com.corundumstudio.socketio.Configuration;

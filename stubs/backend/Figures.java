@@ -1,3 +1,4 @@
+// Part of the stand-in for the taxi company's backend (Backend.java): the figures of its answers.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -69,8 +70,9 @@ final class Figures {
         double balance = state.walletBalance(d);
         JsonObject o = obj("success", true, "acceptance_ratio", r[0], "cancellation_ratio", r[1],
                 "avg_rating", state.rating(d), "total_earning", round(earned), "driver_rating", state.rating(d),
-                "surge_price_enable", "N", "incentive_enable", "Y", "booking_sensitivity_enable", "N",
-                "is_wallet_enable", "Y", "is_show_low_bal", balance < MIN_BALANCE ? "Y" : "N", "manual_trip_enable", "N",
+                "surge_price_enable", SURGE_PRICE_ENABLE, "incentive_enable", INCENTIVE_ENABLE,
+                "booking_sensitivity_enable", BOOKING_SENSITIVITY_ENABLE, "is_wallet_enable", WALLET_ENABLE,
+                "is_show_low_bal", balance < MIN_BALANCE ? "Y" : "N", "manual_trip_enable", MANUAL_TRIP_ENABLE,
                 "wallet_balance", balance,
                 "today_trip", obj("no_of_trip", String.valueOf(todays.size()), "total_amount", round(todayAmount),
                         "online_time", state.onlineSeconds(d, today, tomorrow)));

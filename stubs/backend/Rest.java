@@ -1,7 +1,9 @@
+// Part of the stand-in for the taxi company's backend (Backend.java): its REST API.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -120,7 +122,7 @@ final class Rest implements HttpHandler {
     }
 
     static JsonObject error(String message) {
-        return obj("success", false, "error", arr(Collections.singletonList(new com.google.gson.JsonPrimitive(message))));
+        return obj("success", false, "error", arr(Collections.singletonList(new JsonPrimitive(message))));
     }
 
     private static void form(String s, Map<String, String> p) {

@@ -1,3 +1,4 @@
+// Part of the stand-in for the taxi company's backend (Backend.java): its data.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -132,11 +133,6 @@ final class State {
             this.discount = discount;
         }
     }
-
-    static final Named[] LANGUAGES = {new Named(1, "English", 0)};
-    static final Named[] PAYMENT_TYPES = {new Named(1, "Cash", 0), new Named(2, "Card", 0)};
-    static final Named[] PASSENGER_TYPES = {new Named(1, "Regular", 0), new Named(2, "Student", 0.10),
-            new Named(3, "Senior citizen", 0.20)};
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private final String baseUrl;
@@ -466,7 +462,7 @@ final class State {
                 "ratings", String.format("%.2f", rating(d)), "total_reviews", String.valueOf(reviews(d)),
                 "currency", currency(), "currency_symbol", currencySymbol(),
                 "language", d.language, "language_name", LANGUAGES[Integer.parseInt(d.language) - 1].name,
-                "is_wallet_enable", "Y", "manual_trip_enable", "N", "city", null,
+                "is_wallet_enable", WALLET_ENABLE, "manual_trip_enable", MANUAL_TRIP_ENABLE, "city", null,
                 "license_number", null, "license_expiry_date", null, "insurance_number", null, "insurance_expiry_date", null,
                 "Company", obj("id", COMPANY_ID, "name", COMPANY_NAME, "country", COUNTRY,
                         "currency", currency(), "currency_symbol", currencySymbol()),

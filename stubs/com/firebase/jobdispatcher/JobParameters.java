@@ -2,8 +2,7 @@
 package com.firebase.jobdispatcher;
 
 /**
- * The job a JobService is asked to run, named by its tag.
+ * The job a JobService is asked to run. The app's job reads nothing from it.
  */
 public interface JobParameters {
-    String getTag();
 }

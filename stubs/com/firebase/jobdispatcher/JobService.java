@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * Runs jobs. A job is run by starting the service (action
- * com.firebase.jobdispatcher.ACTION_EXECUTE, the tag in the extra "tag"): onStartJob runs on the
- * main thread. A job for which it answers false is done; one for which it answers true is still
- * running, and is stopped with onStopJob when the service goes.
+ * com.firebase.jobdispatcher.ACTION_EXECUTE): onStartJob runs on the main thread. A job for which
+ * it answers false is done; one for which it answers true is still running, and is stopped with
+ * onStopJob when the service goes.
  */
 public abstract class JobService extends Service {
 
@@ -24,12 +24,7 @@ public abstract class JobService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        final String tag = intent != null ? intent.getStringExtra("tag") : null;
         JobParameters job = new JobParameters() {
-            @Override
-            public String getTag() {
-                return tag;
-            }
         };
         if (onStartJob(job)) {
             running.add(job);

@@ -1,7 +1,7 @@
 // Stand-in for Flutterwave Rave's RavePayActivity (com.flutterwave.raveandroid), the pay screen
 // of a payment service that cannot be reached here. It takes no payment: it finishes at once
-// with RESULT_CANCELLED and a "response" extra (JSON: status "cancelled", the request's txRef,
-// amount and currency), which the app handles as not paid.
+// with RESULT_CANCELLED and a "response" extra (JSON: status "cancelled", a message, the
+// request's txRef, amount and currency), which the app handles as not paid.
 // Tests only: RavePayActivity.setTestResult(resultCode, response) makes the next pay screen
 // answer with that result code and response string instead (e.g. RESULT_SUCCESS and
 // {"status":"success","data":{...}}); it is used once, then the screen answers unpaid again.

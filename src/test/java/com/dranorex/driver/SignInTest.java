@@ -145,6 +145,7 @@ public class SignInTest {
         assertTrue(get(documents.getJSONArray("Documents").getJSONObject(0).getString("link")).length > 0);
 
         // Signed out, the driver now signs in with the password.
+        JobSupport.settle();
         session.clearSession();
         Activity login = start();
         click(login, R.id.ivFlag);
@@ -183,6 +184,7 @@ public class SignInTest {
         setPassword(setPassword, "new123", "new123");
         assertEquals(MainActivity.class, JobSupport.nextScreen(setPassword).getClass());
 
+        JobSupport.settle();
         session.clearSession();
         Activity login = phoneCheck(start(), "7000000003");
         type(login, R.id.etNewPassword, "old123");

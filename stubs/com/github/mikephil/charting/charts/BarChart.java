@@ -55,16 +55,8 @@ public class BarChart extends View {
     private List<Float> leftLabels, rightLabels;
     private float downX, downY;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setData(BarData data) {
@@ -366,11 +358,6 @@ public class BarChart extends View {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     /** Selects the bar nearest to the tap, or clears the selection. */
     private void onTap(float px, float py) {
         if (data == null || !prepare()) {
@@ -402,7 +389,7 @@ public class BarChart extends View {
             }
             return;
         }
-        highlight = new Highlight(nearest.getX(), nearest.getY(), nearestSet);
+        highlight = new Highlight(nearest.getX(), nearestSet);
         invalidate();
         if (selectionListener != null) {
             selectionListener.onValueSelected(nearest, highlight);

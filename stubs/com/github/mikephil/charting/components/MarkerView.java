@@ -23,10 +23,6 @@ public class MarkerView extends RelativeLayout {
         this.chartView = chart;
     }
 
-    public BarChart getChartView() {
-        return chartView;
-    }
-
     /** Called with the selected entry before each draw; measures the marker for its content. */
     public void refreshContent(Entry e, Highlight highlight) {
         measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),

@@ -20,10 +20,6 @@ public class MapView extends FrameLayout {
     private GoogleMap map;
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,12 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.widget.CustomTextView;
 import com.dranorex.driver.R;
 
 /**
- * Binding for layout_toolbar_yellow: the Toolbar (the root) on the primary colour, with its
- * title text. No variables.
+ * Binding of layout_toolbar_yellow: only the root; no screen binds views of it.
  */
 public class LayoutToolbarYellowBinding extends ViewDataBinding {
 
@@ -25,17 +23,14 @@ public class LayoutToolbarYellowBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    public final Toolbar toolbar;
-    @NonNull
-    public final CustomTextView tvTitle;
+    private final Toolbar mboundView0;
     private long mDirtyFlags = -1L;
 
     public LayoutToolbarYellowBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.toolbar = (Toolbar) bindings[0];
-        this.toolbar.setTag(null);
-        this.tvTitle = (CustomTextView) bindings[1];
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.mboundView0 = (Toolbar) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -79,8 +74,7 @@ public class LayoutToolbarYellowBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds = null;
     }
 
     @NonNull

@@ -37,7 +37,7 @@ import retrofit2.Retrofit;
  * Posts one request to YelowTaxiApp.BASE_URL + path. The server answers with a JSON object whose
  * "success" flag is true on success (the whole object goes to onSuccess) and false otherwise, with
  * the messages in its "error" array (the first goes to onError). The session token is sent in the
- * Authorization header unless setHeaders gives other headers.
+ * Authorization header; headers given with setHeaders are added and win over it.
  */
 public class NetworkHelper {
 

@@ -11,12 +11,12 @@ import android.util.AttributeSet;
 import com.dranorex.driver.interfaces.OTPListener;
 
 /**
- * The code field of the OTP screen: digits only, at most OTP_LENGTH of them. It tells its listener
- * each time the entry becomes complete or stops being complete.
+ * The code field of the OTP screen: digits only, at most OTP_LENGTH of them. After each change it
+ * tells its listener whether the code is complete.
  */
 public class OtpView extends AppCompatEditText {
 
-    public static final int OTP_LENGTH = 4;
+    private static final int OTP_LENGTH = 4;
 
     private OTPListener otpListener;
 

@@ -629,7 +629,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Looks up the caller's country through the country lookup service (YelowTaxiApp.COUNTRY_LOOKUP_URL) by its "country"
+     * Looks up the caller's country through the lookup service at COUNTRY_LOOKUP_URL by its "country"
      * name. It then fills dialCode and the flag as if picked. Progress is stopped on both response
      * and failure.
      */
