@@ -142,7 +142,7 @@ final class State {
     final Map<Integer, Trip> trips = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     private long nextDriverId = 1;
-    private int nextTripId = 101, nextRiderId = 55, nextPoolId = 1, nextNumber = 1;
+    private int nextTripId = 101, nextRiderId = 5001, nextPoolId = 1, nextNumber = 1;
 
     State(String baseUrl) {
         this.baseUrl = baseUrl;

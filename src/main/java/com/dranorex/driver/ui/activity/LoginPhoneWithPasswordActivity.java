@@ -166,6 +166,7 @@ public class LoginPhoneWithPasswordActivity extends BaseActivity implements View
                 session.storeDataByKey("firebase_driver_id", userModel.getId().intValue());
                 session.storeDataByKey("company_id", String.valueOf(userModel.getCompany().getId()));
                 session.storeDataByKey("phone_verified", String.valueOf(userModel.getPhoneVerified()));
+                saveSession(userModel);
 
                 // Finishing removes the login screen from the back stack, so Back from the main
                 // screen does not return here.

@@ -264,6 +264,7 @@ public class OtpVerificationActivity extends BaseActivity implements OTPListener
                 session.storeDataByKey("firebase_driver_id", user.getId().intValue());
                 session.storeDataByKey("company_id", String.valueOf(user.getCompany().getId()));
                 session.storeDataByKey("phone_verified", String.valueOf(user.getPhoneVerified()));
+                saveSession(user);
 
                 // In the edit-phone flow the result goes back to the caller. Every other flow
                 // opens SetNewPasswordActivity with the token received at launch. Both paths
