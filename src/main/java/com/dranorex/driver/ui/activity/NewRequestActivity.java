@@ -78,6 +78,7 @@ public class NewRequestActivity extends BaseActivity {
         // initTimer parses requestTimeOut as a number.
         populateBundleData(getIntent().getExtras());
         populateViews();
+        initMap();
         initTimer();
         bindPingService();
         // The alert starts half a second after creation and loops until stopped by a button, by

@@ -90,6 +90,7 @@ public class DispatchNewRequestActivity extends BaseActivity {
 
         populateBundleData(getIntent().getExtras());
         populateViews();
+        initMap();
 
         initTimer();
 
