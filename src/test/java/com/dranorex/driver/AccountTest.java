@@ -57,12 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    static final String PASSWORD = "secret13";
 
     @After
     public void settle() {
         JobSupport.settle();
     }
-    static final String PASSWORD = "secret13";
 
     @Test
     public void profileScreenAndProfileTabShowTheDriverAndOpenTheirEntries() {

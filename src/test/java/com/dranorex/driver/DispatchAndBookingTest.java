@@ -57,13 +57,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DispatchAndBookingTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SessionManager session = new SessionManager(app);
+
     @After
     public void settle() {
         JobSupport.settle();
     }
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final SessionManager session = new SessionManager(app);
 
     @Test
     public void dispatchRideFromPushToPayment() {

@@ -71,11 +71,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")   // a phone tall enough to show the lists' rows
 public class EarningsTest {
-
-    @After
-    public void settle() {
-        JobSupport.settle();
-    }
     private static final String DAY = "EEE, dd MMM, yyyy";
     /** Totals of the finished rides: today's cash ride, today's card ride, last week's cash ride. */
     private double cash, card, lastWeek;
@@ -94,6 +89,11 @@ public class EarningsTest {
         lastWeekTrip = ride(phone, 3, 1, 7);
         lastWeek = total(lastWeekTrip);
         return main;
+    }
+
+    @After
+    public void settle() {
+        JobSupport.settle();
     }
 
     @Test

@@ -62,12 +62,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
+    private final SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+
     @After
     public void settle() {
         JobSupport.settle();
     }
-
-    private final SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
 
     @Before
     public void setUp() {
