@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.ActionBar;
-import android.view.Menu;
 import android.view.View;
 
 import com.dranorex.driver.R;
@@ -38,12 +37,6 @@ public class IncentivesActivity extends BaseActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_incentives);
         setUpToolBar();
         initializeView();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_dummy, menu);
-        return true;
     }
 
     private void setUpToolBar() {
