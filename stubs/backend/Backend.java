@@ -131,6 +131,14 @@ public class Backend {
         }
     }
 
+    /** The driver's vehicle, as the company sets it (console and /_test: vehicle); sign-in and profile answer it. */
+    public void setVehicle(String phone, String manufacturer, String model, String plate, String color, String caseId) {
+        synchronized (state) {
+            driver(phone).vehicle = obj("manufacturer", manufacturer, "model_name", model, "number_plate", plate,
+                    "color", color, "case_id", caseId);
+        }
+    }
+
     /** What dispatch knows of the driver, for a tester: online, joined (on the socket), latitude, longitude, connection, device_id. */
     public Map<String, Object> driverState(String phone) {
         synchronized (state) {
@@ -253,7 +261,7 @@ public class Backend {
         }
     }
 
-    /** What the backend knows of the trip, for a tester: rider (id), rider_phone, status, drop, distance, toll, total, paid, rider_rate, rider_review, chat ("from: text" lines). */
+    /** What the backend knows of the trip, for a tester: rider (id), rider_phone, status, drop, path, distance, toll, total, paid, rider_rate, rider_review, chat ("from: text" lines). */
     public Map<String, Object> tripState(int tripId) {
         synchronized (state) {
             Trip t = trip(tripId);
@@ -262,6 +270,7 @@ public class Backend {
             m.put("rider_phone", t.rider.dial + " " + t.rider.phone);
             m.put("status", t.status);
             m.put("drop", t.drop);
+            m.put("path", t.path);
             m.put("distance", t.distance);
             m.put("toll", t.toll);
             m.put("total", t.total());
@@ -275,7 +284,7 @@ public class Backend {
         }
     }
 
-    /** One passenger command (ride, cancel, chat, pay, rate, otp) with named parameters; the answer as JSON. */
+    /** One passenger command (ride, cancel, chat, pay, rate, otp) or the company's vehicle, with named parameters; the answer as JSON. */
     JsonObject passenger(String command, Map<String, String> p) {
         switch (command) {
             case "ride":
@@ -306,8 +315,12 @@ public class Backend {
                 return obj("success", true);
             case "otp":
                 return obj("success", true, "otp", lastOtp(p.get("phone")));
+            case "vehicle":
+                setVehicle(p.get("phone"), p.get("manufacturer"), p.get("model_name"), p.get("number_plate"), p.get("color"),
+                        p.get("case_id"));
+                return obj("success", true);
             default:
-                throw new ApiError(404, "Commands: ride, cancel, chat, pay, rate, otp.");
+                throw new ApiError(404, "Commands: ride, cancel, chat, pay, rate, otp, vehicle.");
         }
     }
 
@@ -322,7 +335,8 @@ public class Backend {
             "ride", new String[]{"phone", "kind", "payment", "pickup_latitude", "pickup_longitude", "dropoff_latitude",
                     "dropoff_longitude"},
             "cancel", new String[]{"trip_id"}, "chat", new String[]{"trip_id", "message"}, "pay", new String[]{"trip_id"},
-            "rate", new String[]{"trip_id", "rate", "review"}, "otp", new String[]{"phone"});
+            "rate", new String[]{"trip_id", "rate", "review"}, "otp", new String[]{"phone"},
+            "vehicle", new String[]{"phone", "number_plate", "color", "case_id", "manufacturer", "model_name"});
 
     /** Runs the backend on HOST with the default ports, or [rest port] [socket port]; reads passenger commands from the console. */
     public static void main(String[] args) throws IOException {
@@ -332,7 +346,8 @@ public class Backend {
         Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
         System.out.println("[backend] REST on " + backend.baseUrl() + ", socket.io on " + backend.socketUrl());
         System.out.println("[backend] commands: ride <phone> <normal|pool|dispatch|booking> [cash|card [pickup_lat pickup_lng drop_lat drop_lng]],"
-                + " cancel <trip>, chat <trip> <text>, pay <trip>, rate <trip> <stars> [review], otp <phone>, quit");
+                + " cancel <trip>, chat <trip> <text>, pay <trip>, rate <trip> <stars> [review], otp <phone>,"
+                + " vehicle <phone> <plate> <colour> <case id> <maker> <model>, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {

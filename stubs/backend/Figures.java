@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import static backend.Backend.*;
 import static backend.State.*;
@@ -85,11 +86,13 @@ final class Figures {
     }
 
     /**
-     * driver/earning: type t is the day of start_date, type w the days start_date..end_date; an end_date at
+     * driver/earning: type t is the day of start_date (a UTC midnight: that date), type w the days start_date..end_date; an end_date at
      * midnight (the week screens send next Monday 00:00) ends the range there.
      */
     JsonObject earning(Driver d, Map<String, String> p) {
         long start = Long.parseLong(p.get("start_date").trim());
+        // a day (t) comes as a moment of it, or from the weekly chart as the date's midnight in UTC: that date here
+        if ("t".equals(p.get("type")) && start % 86400 == 0) start -= TimeZone.getDefault().getOffset(start * 1000) / 1000;
         long end = "t".equals(p.get("type")) ? start : Long.parseLong(p.get("end_date").trim());
         long from = dayStart(start), to = end > start && end == dayStart(end) ? end : nextDay(end);
         double cash = 0, bank = 0, fare = 0, fee = 0, discount = 0, toll = 0, tax = 0;

@@ -287,7 +287,7 @@ final class Rest implements HttpHandler {
                 d.password = req(p, "newpass");
                 return ok("message", "Your password has been changed. Please sign in again.");
             case "driver/getprofile":
-                return ok("User", state.user(d), "Vehicle", null);
+                return ok("User", state.user(d), "Vehicle", d.vehicle);
             case "driver/updatedevice":
                 state.device(d, p);
                 return ok();

@@ -39,6 +39,7 @@ final class State {
         boolean verified;
         Double lat, lng;
         int poolId;
+        JsonObject vehicle;   // as the company sets it (Backend.setVehicle); null until then
         final long registered = now();
         final List<long[]> onlinePeriods = new ArrayList<>();   // {from, to}; to = 0 while online
         final List<JsonObject> documents = new ArrayList<>(), notifications = new ArrayList<>(),
@@ -398,8 +399,9 @@ final class State {
         return c.getTimeInMillis() / 1000;
     }
 
+    /** The start of the day after t's day (36 hours on from its midnight, whatever a clock change does). */
     static long nextDay(long t) {
-        return dayStart(t + 36 * 3600);
+        return dayStart(dayStart(t) + 36 * 3600);
     }
 
     static String date(long t) {
@@ -470,8 +472,10 @@ final class State {
     }
 
     /** The success answer of login and phone verification. */
+    /** The sign-in answer; a signed-in driver is online, as the app shows (going offline is the app's call). */
     JsonObject login(Driver d) {
-        return obj("User", user(d), "Vehicle", null, "Token", token(token(d, false, null, null)));
+        setOnline(d, true);
+        return obj("User", user(d), "Vehicle", d.vehicle, "Token", token(token(d, false, null, null)));
     }
 
     static JsonObject place(String text, double lat, double lng) {

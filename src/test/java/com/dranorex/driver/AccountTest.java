@@ -67,10 +67,12 @@ public class AccountTest {
     @Test
     public void profileScreenAndProfileTabShowTheDriverAndOpenTheirEntries() {
         Activity main = JobSupport.signIn("1300000001", PASSWORD);
+        JobSupport.backend().setVehicle("1300000001", "Toyota", "Corolla", "LAG 123 XY", "Yellow", "LT-2041");
         Activity profile = open(main, R.id.linProfile);
         assertEquals(MyProfileActivity.class, profile.getClass());
         waitForText(profile, "Dana Driver");
-        assertTrue(AppStart.visibleTexts(profile).containsAll(Arrays.asList("0.00", "1300000001@example.com", "+1", "1300000001")));
+        assertTrue(AppStart.visibleTexts(profile).containsAll(Arrays.asList("0.00", "1300000001@example.com", "+1", "1300000001",
+                "Toyota Corolla", "LAG 123 XY", "Body color: Yellow", "LT-2041")));
 
         MainScreenActivity screen = profileTab();
         assertEquals("Dana Driver", text(screen, R.id.tvName));
@@ -104,6 +106,7 @@ public class AccountTest {
         JobSupport.waitFor(() -> docs.findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
 
         JobSupport.backend().addDocument("1300000002", "Passport", "passport.jpg", new byte[]{1, 2, 3});
+        for (int i = 2; i <= 12; i++) JobSupport.backend().addDocument("1300000002", "Permit " + i, "permit.jpg", new byte[]{4});
         Activity docs2 = open(main, R.id.tvDocuments);
         waitForText(docs2, "Passport");
         assertEquals(View.GONE, docs2.findViewById(R.id.tvError).getVisibility());
@@ -112,6 +115,7 @@ public class AccountTest {
         Intent page = shadowOf(docs2).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().startsWith(YelowTaxiApp.BASE_URL + "files/"));
+        scrollToTheEnd(docs2.findViewById(R.id.rvNotifications), 12);   // ten a page
     }
 
     @Test
@@ -148,12 +152,15 @@ public class AccountTest {
     public void notificationsListTheDriversNewsNewestFirst() throws Exception {
         Activity main = JobSupport.signIn("1300000004", PASSWORD);
         int trip = ride("1300000004", null, null);
+        for (int i = 0; i < 10; i++) post("driver/addtowallet", "amount", "5", "payment_type", "1");
         Activity notes = open(main, R.id.tvNotifications);
-        waitForText(notes, "Welcome, Dana. Your registration has been received.");
         RecyclerView list = notes.findViewById(R.id.rvNotifications);
-        assertEquals(2, list.getAdapter().getItemCount());
+        JobSupport.waitFor(() -> list.getChildCount() > 0);
         assertTrue(((TextView) ((View) list.getChildAt(0)).findViewById(R.id.tvDescription)).getText().toString()
-                .startsWith("Trip #" + trip + " completed"));
+                .startsWith("Wallet top-up of "));
+        scrollToTheEnd(list, 12);   // ten a page
+        waitForText(notes, "Welcome, Dana. Your registration has been received.");
+        assertTrue(AppStart.visibleTexts(notes).toString().contains("Trip #" + trip + " completed"));
     }
 
     @Test
@@ -249,6 +256,15 @@ public class AccountTest {
         JobSupport.waitFor(() -> ((RecyclerView) from.findViewById(listId)).getChildCount() > row);
         ((RecyclerView) from.findViewById(listId)).getChildAt(row).performClick();
         return JobSupport.nextScreen(from);
+    }
+
+    /** The driver scrolls the list down until its last row, as long as more rows come; it ends holding this many. */
+    static void scrollToTheEnd(RecyclerView list, int count) {
+        JobSupport.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() >= count;
+        });
+        assertEquals(count, list.getAdapter().getItemCount());
     }
 
     static void waitForText(Activity activity, String text) {

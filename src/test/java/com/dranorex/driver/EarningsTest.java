@@ -33,6 +33,7 @@ import com.dranorex.driver.ui.fragments.FragmentSummaryWeekly;
 import com.dranorex.driver.ui.fragments.HomeIncentivesFragment;
 import com.dranorex.driver.ui.fragments.IncentivesEndedFragment;
 import com.dranorex.driver.ui.fragments.IncentivesOnGoingFragment;
+import com.dranorex.driver.utils.DateTimeUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,6 +57,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Scanner;
+import java.util.TimeZone;
 
 import static com.dranorex.driver.JobSupport.backend;
 import static com.dranorex.driver.JobSupport.nextScreen;
@@ -246,6 +248,30 @@ public class EarningsTest {
         RecyclerView rows = awaitRows(ongoing, 1);
         assertEquals("0", text(rows.getChildAt(0), R.id.tvTotalMinimumRides));
         assertEquals("0.0", text(rows.getChildAt(0), R.id.tvTotalCancellationRate));
+    }
+
+    @Test
+    public void aDayIsThatDayOnlyWhetherSentAsItsMidnightInUtcOrAsAMoment() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));   // a day's midnight in UTC is the evening before here
+        try {
+            JobSupport.signIn("1200000007", "secret12");
+            ride("1200000007", 2, 1, 0);
+            ride("1200000007", 3, 1, 1);
+            Calendar day = Calendar.getInstance();
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            long today = DateTimeUtils.convertLocalTimeToUtcTime(day.getTimeInMillis()) / 1000;   // as the week's chart sends it
+            long lastEvening = day.getTimeInMillis() / 1000 - 3600;                                 // as a trip's time comes
+            for (long sent : new long[]{today, lastEvening}) {
+                JSONObject earning = post("driver/earning", "type=t&start_date=" + sent + "&end_date=" + sent);
+                assertEquals(1, earning.getJSONObject("Earning").getInt("completed_rides"));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // ---- rides through the backend's REST calls

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -197,6 +196,7 @@ public class MainScreenTest {
         String phone = "8000000004";
         Activity main = JobSupport.signIn(phone, "pass8004");
         assertTrue(((SwitchCompat) main.findViewById(R.id.swAvailability)).isChecked());
+        assertTrue((Boolean) state(phone).get("online"));   // signed in, online as the switch shows
         goOffline(main);
         assertFalse((Boolean) state(phone).get("online"));
         goOnline(main);
@@ -250,19 +250,37 @@ public class MainScreenTest {
         startPingService();
         JobSupport.waitFor(() -> (Boolean) state("8000000005").get("joined"));
         assertNull(state("8000000005").get("latitude"));
-        // MainScreenActivity hands the settings' answer to its home, which then finds the position and starts the service.
+        // The driver turns location on from the prompt: the main screens hand the answer to their
+        // home, which then finds the position and starts the service.
         Activity mainScreen = mainScreenHome();
         assertLocationPrompt(mainScreen);
         shadowOf(locationManager).setLocationEnabled(true);
         JobSupport.setPosition(6.4541, 3.3947);
-        drainStartedServices();
-        shadowOf(mainScreen).receiveResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Activity.RESULT_OK, null);
-        JobSupport.waitFor(() -> drainStartedServices().contains(PingService.class.getName()));
+        for (Activity screen : new Activity[]{main, mainScreen}) {
+            drainStartedServices();
+            shadowOf(screen).receiveResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Activity.RESULT_OK, null);
+            JobSupport.waitFor(() -> drainStartedServices().contains(PingService.class.getName()));
+        }
     }
 
     @Test
-    public void walletPushOpensTheBottomNavigationScreenWhichSendsTheNewToken() throws Exception {
-        Activity main = JobSupport.signIn("8000000006", "pass8006");
+    public void walletPushOpensTheWalletWithItsBalance() throws Exception {
+        JobSupport.signIn("8000000008", "pass8008");
+        post("driver/addtowallet", "amount", 25, "payment_type", 2, "transaction_detail", "card 4242");
+        Intent push = new Intent(app, MyFirebaseMessagingService.class).putExtra("type", "add_to_wallet")
+                .putExtra("message", "Money has been added to your wallet.");
+        services.add(Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent[] opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        Activity main = Robolectric.buildActivity(MainActivity.class, opened[opened.length - 1]).setup().get();
+        Activity wallet = AppStart.next(main);
+        assertEquals(WalletActivity.class, wallet.getClass());
+        JobSupport.waitFor(() -> AppStart.visibleTexts(wallet).contains("$ 25.00"));
+    }
+
+    @Test
+    public void bottomNavigationScreenSendsTheNewTokenAndShowsItsTabs() throws Exception {
+        JobSupport.signIn("8000000006", "pass8006");
         String oldToken = session.getFCMToken();
         // Firebase hands out a new token while the phone has no network: the app cannot tell the backend.
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -275,15 +293,8 @@ public class MainScreenTest {
         assertEquals(oldToken, state("8000000006").get("device_id"));
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
-        Intent push = new Intent(app, MyFirebaseMessagingService.class).putExtra("type", "add_to_wallet")
-                .putExtra("message", "Money has been added to your wallet.");
-        services.add(Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1));
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        PendingIntent tap = shadowOf(notifications).getAllNotifications().get(0).contentIntent;
-        Intent[] opened = shadowOf(tap).getSavedIntents();
-        Activity screen = Robolectric.buildActivity(MainScreenActivity.class, opened[opened.length - 1]).setup().get();
+        Activity screen = mainScreenHome();   // tries again: the new token reaches the backend
         BottomNavigationView navigation = screen.findViewById(R.id.navigation);
-        assertEquals(R.id.navigation_wallet, navigation.getSelectedItemId());
         JobSupport.waitFor(session::isTokenUpdatedToServer);
         assertEquals(newToken, state("8000000006").get("device_id"));
 

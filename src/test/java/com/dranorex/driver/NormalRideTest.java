@@ -170,6 +170,33 @@ public class NormalRideTest {
     }
 
     @Test
+    public void aRideAcceptedDuringAnotherIsDrivenAfterIt() {
+        online("9000000108");
+        int first = backend.requestRide("9000000108", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
+        next(NewRequestActivity.class).findViewById(R.id.btnAcceptRequest).performClick();
+        Activity drop = pickUp(next(TripPickupActivity.class), PICKUP_LAT);
+        int second = backend.requestRide("9000000108", "normal", 6.4900, 3.3947, 6.5100, 3.3947);
+        Activity request = next(NewRequestActivity.class);
+        request.findViewById(R.id.btnAcceptRequest).performClick();
+        waitFor(request::isFinishing);
+        assertEquals(3, backend.tripState(second).get("status"));
+        back(DropOffActivity.class);
+        drive(6.4891, 3.3947);
+        endRide(drop).findViewById(R.id.btnPaymentDone).performClick();
+        assertEquals(8, backend.tripState(first).get("status"));
+
+        Activity pickup = next(TripPickupActivity.class);   // the queued ride is the current one now
+        waitFor(() -> texts(pickup).containsAll(Arrays.asList("Rider " + riderOf(second), "Pickup point (6.49000, 3.39470)")));
+        assertEquals(second, session.getCurrentTripId());
+        Activity secondDrop = pickUp(pickup, 6.4900);
+        drive(6.5100, 3.3947);
+        endRide(secondDrop).findViewById(R.id.btnPaymentDone).performClick();
+        next(RideCompletedActivity.class);                  // nothing queued: this ride ends as any other
+        assertEquals(8, backend.tripState(second).get("status"));
+        assertEquals(-1, session.getCurrentTripId());
+    }
+
+    @Test
     public void pushRequestOnAnotherRouteCancelledByTheDriver() {
         online("9000000102");
         serviceEnded("9000000102");   // off the dispatch socket, the request comes by push
@@ -325,19 +352,9 @@ public class NormalRideTest {
 
     // ---- the driver's device: screens, services, position, pushes
 
-    /** Signs in, goes online with the home screen's switch and lets PingService join the dispatch socket. */
+    /** Signs in, which leaves the driver online (the switch untouched), and lets PingService join the dispatch socket. */
     private Activity online(String phone) {
         Activity main = JobSupport.signIn(phone, "secret9");
-        settle();
-        View availability = main.findViewById(R.id.swAvailability);
-        // The switch shows the session's flag (on for a new session) while the backend has the
-        // driver offline: off and on again, as a driver does who gets no requests.
-        if (session.isOnline()) {
-            waitFor(() -> (Boolean) backend.driverState(phone).get("joined"));
-            availability.performClick();
-            waitFor(() -> !(Boolean) backend.driverState(phone).get("joined"));
-        }
-        availability.performClick();
         waitFor(() -> (Boolean) backend.driverState(phone).get("online") && (Boolean) backend.driverState(phone).get("joined"));
         return main;
     }
@@ -348,6 +365,23 @@ public class NormalRideTest {
         ping = null;
         running(false);
         waitFor(() -> !(Boolean) backend.driverState(phone).get("joined"));
+    }
+
+    /** Drives to the pickup at this latitude, says arrived and starts the ride; returns the drop-off screen. */
+    private Activity pickUp(Activity pickup, double latitude) {
+        TextView action = pickup.findViewById(R.id.btnStartTrip);
+        drive(latitude - 0.0002, 3.3947);
+        action.performClick();
+        waitFor(() -> action.getText().toString().equals(pickup.getString(R.string.start)));
+        action.performClick();
+        return next(DropOffActivity.class);
+    }
+
+    /** Ends the ride without a toll; returns the payment screen. */
+    private Activity endRide(Activity drop) {
+        drop.findViewById(R.id.btnCompleteTrip).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        return next(PaymentInfoActivity.class);
     }
 
     private int riderOf(int trip) {
@@ -456,6 +490,16 @@ public class NormalRideTest {
         pause(1000);
     }
 
+    /** The screen in front has finished: the one below comes back to the front, as Android brings it back. */
+    private void back(Class<? extends Activity> expected) {
+        settle();
+        ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+        for (ActivityController<? extends Activity> c : screens) if (!c.get().isDestroyed()) below = c;
+        assertEquals(expected, below.get().getClass());
+        below.restart().resume();
+        resumed.add(below);
+    }
+
     /** Shows the screen that the app started last, as Android would: the one in front stops, a finished or cleared one closes. */
     private Activity next(Class<? extends Activity> expected) {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -469,7 +513,8 @@ public class NormalRideTest {
             if (!c.get().isDestroyed()) c.stop();
         }
         for (int i = 0; i < screens.size(); i++) {
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && screens.get(i).get().getClass() == expected) {
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && screens.get(i).get().getClass() == expected
+                    && !screens.get(i).get().isDestroyed()) {
                 for (int j = screens.size() - 1; j >= i; j--) close(screens.get(j));
             }
         }

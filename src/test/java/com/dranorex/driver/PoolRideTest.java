@@ -344,12 +344,19 @@ public class PoolRideTest {
         return next();
     }
 
-    /** Drives to the rider's drop and completes the trip; returns the payment screen. */
+    /** Drives to the rider's drop and completes the trip, whose path holds every position kept; returns the payment screen. */
     private Activity complete(Activity dropOff, double[] r) {
         drive(r[2], r[3]);
+        int trip = session.getCurrentTripId();
+        int positions;
+        try (android.database.Cursor c = app.getContentResolver().query(YelowTaxiDBProvider.CONTENT_URI_TRIP_LOCATION, null,
+                "trip_id=?", new String[]{String.valueOf(trip)}, null)) {
+            positions = c.getCount();
+        }
         dropOff.findViewById(R.id.btnCompleteTrip).performClick();
         Activity payment = next();
         assertEquals(PoolPaymentInfoActivity.class, payment.getClass());
+        assertEquals(positions, backend.tripState(trip).get("path").toString().split("\\|").length);
         pause(500);
         return payment;
     }

@@ -168,9 +168,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     break;
                 case "add_to_wallet":
-                    Intent walletIntent = new Intent(this, MainScreenActivity.class);
+                    Intent walletIntent = new Intent(this, MainActivity.class);
                     Bundle walletBundle = new Bundle();
-                    // MainScreenActivity reads isForWallet and opens its wallet tab.
+                    // MainActivity reads isForWallet and opens the wallet screen.
                     walletBundle.putBoolean("isForWallet",true);
                     walletIntent.putExtras(walletBundle);
                     walletIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -246,6 +246,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mChannel.enableVibration(true);
             mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             notificationManager.createNotificationChannel(mChannel);
+            lBuilder.setChannelId(id);
         }
         notificationManager.notify(notificationId, lBuilder.build());
     }

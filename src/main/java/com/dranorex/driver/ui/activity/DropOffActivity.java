@@ -702,10 +702,11 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
     private void clearTripLocations() {
         getContentResolver().delete(YelowTaxiDBProvider.CONTENT_URI_TRIP_LOCATION, null, null);
         // Move on to the queued next trip, if there is one
-        if (AppSession.getNextRide(session) == null) {
+        if (session.getNextTripID() <= 0) {
             session.clearTrip();
         } else {
             session.saveCurrentTripID(session.getNextTripID());
+            session.saveTripScreen(3);
             // Setting -1 means no trip is queued after the one just promoted to current.
             session.saveNextTripID(-1);
         }

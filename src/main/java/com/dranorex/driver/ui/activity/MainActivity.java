@@ -78,6 +78,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         init();
 
         pushFragments(new HomeFragmentNew());
+        // The wallet push's notification opens this screen with isForWallet: the wallet follows.
+        if (getIntent().getBooleanExtra("isForWallet", false)) {
+            WalletActivity.launch(this);
+        }
 
         // Registered here and unregistered in onDestroy, so a trip-assigned broadcast still opens
         // the dialog while this activity is paused behind another screen.
@@ -408,6 +412,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         dialog.show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The home asks through this activity (the location prompt), so its answer is handed on.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameLayoutNavigationScreen);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -35,8 +35,8 @@ public class MyDocumentsActivity extends BaseActivity {
     private ActivityMyDocumentsBinding mBinding;
     private MyDocumentAdapter mAdapter;
     /**
-     * start and limit are sent as paging parameters. start stays 0, so the one request asks for
-     * the first page of up to 10 documents.
+     * start and limit are sent as paging parameters: 0, 10, 20 and so on, up to 10 documents a
+     * page.
      */
     private int start = 0, limit = 10, visibleThreshold = 5, lastVisibleItem, totalItemCount;
     private LinearLayoutManager linearLayoutManager;
@@ -82,7 +82,11 @@ public class MyDocumentsActivity extends BaseActivity {
 
                 totalItemCount = linearLayoutManager.getItemCount();
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold) && isLast.equalsIgnoreCase("N")) {
+                    // End has been reached so load the next page
+                    start = start + limit;
+                    getMyDocumentsAPI();
+                    isLoading = true;
                 }
             }
         });
@@ -124,6 +128,8 @@ public class MyDocumentsActivity extends BaseActivity {
                 stopProgress();
                 // The whole response is mapped by Gson onto MyDocumentsAPIModel.
                 MyDocumentsAPIModel myDocumentsAPIModel = new GsonBuilder().create().fromJson(response.toString(), MyDocumentsAPIModel.class);
+                isLoading = false;
+                isLast = myDocumentsAPIModel.getIsLast();
                 // Items are appended to whatever the adapter already holds. The error text is
                 // shown only when the adapter is still empty after the append.
                 mAdapter.addItemList(myDocumentsAPIModel.getDocuments());
@@ -137,6 +143,7 @@ public class MyDocumentsActivity extends BaseActivity {
             @Override
             public void onError(int tag, String msg) {
                 stopProgress();
+                isLoading = false;
                 // The server's error message is shown as a long snackbar; the list is left
                 // unchanged.
                 mDailogs.showSnackBarForLong(mBinding.getRoot(), msg);

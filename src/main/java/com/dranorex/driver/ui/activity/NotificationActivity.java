@@ -35,8 +35,7 @@ public class NotificationActivity extends BaseActivity {
     private int lastVisibleItem, totalItemCount;
     private boolean isLoading;
     /**
-     * Paging offset and page size sent with the request. Only the first page, starting at 0 with
-     * 10 items, is requested.
+     * Paging offset and page size sent with the request: 0, 10, 20 and so on, 10 items a page.
      */
     private int start = 0, limit = 10;
     private NotificationListAdapter mAdapter;
@@ -80,8 +79,11 @@ public class NotificationActivity extends BaseActivity {
                 lastVisibleItem = linearLayoutManager
                         .findLastVisibleItemPosition();
                 // With 10 items loaded and index 5 as the last visible item, 10 <= 5 + 5 holds.
-                if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                    // no further page is requested here
+                if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold) && isLast.equalsIgnoreCase("N")) {
+                    // End has been reached so load the next page
+                    start = start + limit;
+                    getNotificationList();
+                    isLoading = true;
                 }
             }
         });
@@ -122,6 +124,7 @@ public class NotificationActivity extends BaseActivity {
             @Override
             public void onSuccess(int responseCode, JSONObject mJsonObject) {
                 stopProgress();
+                isLoading = false;
                 NotificationList list = new GsonBuilder()
                         .create()
                         .fromJson(mJsonObject.toString(), NotificationList.class);
@@ -137,6 +140,7 @@ public class NotificationActivity extends BaseActivity {
             @Override
             public void onError(int responseCode, String errorMessage) {
                 stopProgress();
+                isLoading = false;
                 mDailogs.showSnackBarForLong(mBinding.getRoot(), errorMessage);
             }
         });

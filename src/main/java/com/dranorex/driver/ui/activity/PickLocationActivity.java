@@ -57,13 +57,15 @@ public class PickLocationActivity extends BaseActivity {
     private double mPickupLat, mPickupLong;
 
     /**
-     * The extra keys must match those read in init(). latLng's fields are read directly, so it
-     * cannot be null.
+     * The extra keys must match those read in init(). latLng is null while the position is
+     * unknown; init() then falls back to 0.0.
      */
     public static void launch(Activity activity, LatLng latLng, int type, int locID) {
         Intent intent = new Intent(activity, PickLocationActivity.class);
-        intent.putExtra("mPickupLat", latLng.latitude);
-        intent.putExtra("mPickupLong", latLng.longitude);
+        if (latLng != null) {
+            intent.putExtra("mPickupLat", latLng.latitude);
+            intent.putExtra("mPickupLong", latLng.longitude);
+        }
         intent.putExtra("type", type);
         intent.putExtra("locID", locID);
         activity.startActivityForResult(intent, PICK_LOCATION);

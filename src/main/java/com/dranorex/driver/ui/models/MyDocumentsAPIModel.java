@@ -10,9 +10,16 @@ public class MyDocumentsAPIModel {
     @SerializedName("Documents")
     @Expose
     private List<Document> documents = null;
+    @SerializedName("is_last")
+    @Expose
+    private String isLast;
 
     public List<Document> getDocuments() {
         return documents;
+    }
+
+    public String getIsLast() {
+        return isLast;
     }
 
     public class Document {

@@ -901,10 +901,11 @@ public class BookingDropOffActivity extends BaseActivity {
         getContentResolver().delete(YelowTaxiDBProvider.CONTENT_URI_TRIP_LOCATION, null, null);
 
         //check for other pending trips(if driver accept second booking while one booking in progress)
-        if (AppSession.getNextRide(session) == null) {
+        if (session.getNextTripID() <= 0) {
             session.clearTrip();
         } else {
             session.saveCurrentTripID(session.getNextTripID());
+            session.saveTripScreen(3);
             session.saveNextTripID(-1);
         }
 

@@ -945,10 +945,11 @@ public class DispatchDropOffActivity extends BaseActivity {
 
         // If a next ride is queued, its ID is moved into the current-trip slot and the next-trip
         // slot is reset to -1. Otherwise the whole trip is cleared from the session.
-        if (AppSession.getNextRide(session) == null) {
+        if (session.getNextTripID() <= 0) {
             session.clearTrip();
         } else {
             session.saveCurrentTripID(session.getNextTripID());
+            session.saveTripScreen(3);
             session.saveNextTripID(-1);
         }
         session.setIsSaveLocation(false);

@@ -749,7 +749,6 @@ public class PoolDropOffActivity extends BaseActivity {
 
         Cursor cursor = getContentResolver().query(YelowTaxiDBProvider.CONTENT_URI_TRIP_LOCATION, null, "trip_id=?", new String[]{String.valueOf(mCurrentRide.getId())}, null);
         if (cursor != null && cursor.getCount() > 0) {
-            cursor.moveToFirst();
             try {
                 while (cursor.moveToNext()) {
 
