@@ -278,20 +278,12 @@ public class NormalRideTest {
         String left = ((TextView) request.findViewById(R.id.tvTimeCounter)).getText().toString();
         assertTrue(left, left.matches("00:2[0-6]"));
         request.findViewById(R.id.btnAcceptRequest).performClick();
-        Activity pickup = next(TripPickupActivity.class);
-        drive(6.4589, 3.3947);
-        TextView action = pickup.findViewById(R.id.btnStartTrip);
-        action.performClick();
-        waitFor(() -> action.getText().toString().equals(pickup.getString(R.string.start)));
-        action.performClick();
-        next(DropOffActivity.class);
+        pickUp(next(TripPickupActivity.class), PICKUP_LAT);
 
         Activity drop = restart(DropOffActivity.class);
         waitFor(() -> texts(drop).contains("Drop point (6.48910, 3.39470)"));
         drive(6.4891, 3.3947);
-        drop.findViewById(R.id.btnCompleteTrip).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();   // no toll
-        next(PaymentInfoActivity.class);
+        endRide(drop);
         assertEquals(8, backend.tripState(trip).get("status"));
         assertEquals(0.0, backend.tripState(trip).get("toll"));
         assertEquals("Drop point (6.48910, 3.39470)", backend.tripState(trip).get("drop"));   // no address known there
