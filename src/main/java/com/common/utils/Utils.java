@@ -28,7 +28,7 @@ public class Utils {
             try {
                 int column_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) return null;
                 return cursor.getString(column_index);
             } finally {
                 cursor.close();
