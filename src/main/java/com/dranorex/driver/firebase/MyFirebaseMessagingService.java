@@ -207,13 +207,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (intent != null) {
             taskStackBuilder.addNextIntent(intent);
 
-            // All notifications use request code 0. With FLAG_UPDATE_CURRENT, a newer pending
-            // intent for an equal Intent replaces the extras of an earlier one. FLAG_ONE_SHOT lets
+            // Each notification uses its own request code, so a newer pending intent does not
+            // replace the extras of an earlier one. FLAG_ONE_SHOT lets
             // it fire once.
-            pendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = taskStackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // With no target, an empty Intent is wrapped, so the tap carries no screen of its own.
-            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         int notificationId = (int) System.currentTimeMillis() / 1000;
