@@ -51,6 +51,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     void complete(final CompletionListener listener) {
         database.post(new Runnable() {
             @Override

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -78,6 +79,14 @@ public class FirebaseDatabase {
         Listening l = new Listening(path, listener);
         listening.add(l);
         tell(l, read(path));
+    }
+
+    synchronized void unlisten(ValueEventListener listener) {
+        for (Iterator<Listening> it = listening.iterator(); it.hasNext(); ) {
+            if (it.next().listener == listener) {
+                it.remove();
+            }
+        }
     }
 
     void post(Runnable runnable) {

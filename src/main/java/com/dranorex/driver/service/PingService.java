@@ -94,6 +94,7 @@ public class PingService extends Service {
     private Socket mSocket;
     private boolean isFirebaseConnected;
     private int countForLocationSendInSocket = 0;
+    private ValueEventListener firebaseConnectionListener;
 
 
     @Nullable
@@ -257,6 +258,8 @@ public class PingService extends Service {
             previousLocation.setLongitude(prevLong);
             distance = location.distanceTo(previousLocation);
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         TripLocation tripLocation = new TripLocation(String.valueOf(session.getCurrentTripId()), location.getLatitude(), location.getLongitude());
         ContentValues values = new ContentValues();
@@ -280,6 +283,8 @@ public class PingService extends Service {
             previousLocation.setLatitude(prevLat);
             previousLocation.setLongitude(prevLong);
             distance = location.distanceTo(previousLocation);
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         TripLocation tripLocation = new TripLocation(String.valueOf(session.getCurrentTripId()), location.getLatitude(), location.getLongitude());
@@ -330,6 +335,10 @@ public class PingService extends Service {
             if (fusedLocationProviderClient != null && locationCallback != null) {
                 fusedLocationProviderClient.removeLocationUpdates(locationCallback);
             }
+            if (firebaseConnectionListener != null) {
+                FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(firebaseConnectionListener);
+                firebaseConnectionListener = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -355,7 +364,7 @@ public class PingService extends Service {
             stopSelf();
             return;
         }
-        if (mSocket == null || !mSocket.connected()) {
+        if (mSocket == null) {
             initSocket();
         }
         getLastLocation();
@@ -1092,6 +1101,9 @@ public class PingService extends Service {
             session.saveCurrentTripID(currentTripId);
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             session.clearTripForPool();
         }
     }
@@ -1103,13 +1115,18 @@ public class PingService extends Service {
             cursor.moveToFirst();
             status = cursor.getInt(cursor.getColumnIndex("status"));
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         session.saveTripScreen(status);
     }
 
     private void checkFirebaseConnection() {
+        if (firebaseConnectionListener != null) {
+            return;
+        }
         DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
-        connectedRef.addValueEventListener(new ValueEventListener() {
+        firebaseConnectionListener = connectedRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 boolean connected = snapshot.getValue(Boolean.class);
