@@ -190,7 +190,7 @@ public class AddMoneyActivity extends BaseActivity implements View.OnClickListen
         if (TextUtils.isEmpty(amount)) {
             mBinding.tilAmount.setError(getString(R.string.validation_amount));
             mBinding.etAmount.requestFocus();
-        } else if (Double.parseDouble(amount) <= 0) {
+        } else if (parseAmount(amount) <= 0) {
             mBinding.tilAmount.setError(getString(R.string.validation_valid_amount));
             mBinding.etAmount.requestFocus();
         } else if (mSelectedPaymentType != null) {
@@ -206,6 +206,14 @@ public class AddMoneyActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+
+    private double parseAmount(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 
     private void showSuccessDialog() {
         final AppCompatDialog dialog = new AppCompatDialog(this);
@@ -258,10 +266,10 @@ public class AddMoneyActivity extends BaseActivity implements View.OnClickListen
                 try {
                     JSONObject jsonObject = new JSONObject(message);
                     message = jsonObject.getJSONObject("data").toString();
-                    submitRequest(mBinding.etAmount.getText().toString().trim(), String.valueOf(mSelectedPaymentType.getId()), message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                submitRequest(mBinding.etAmount.getText().toString().trim(), mSelectedPaymentType != null ? String.valueOf(mSelectedPaymentType.getId()) : "2", message);
             } else if (resultCode == RavePayActivity.RESULT_ERROR) {
                 Logger.Error("ERROR " + message);
             } else if (resultCode == RavePayActivity.RESULT_CANCELLED) {
