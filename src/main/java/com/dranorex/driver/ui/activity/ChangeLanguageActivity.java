@@ -81,7 +81,7 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
                     session.setUser(obj);
                     YelowTaxiApp.getInstance().initLanguage();
                     Intent intent = new Intent(this, LoginWithPhone.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();
                 }
