@@ -18,6 +18,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.TextInputLayout;
@@ -46,6 +47,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -105,6 +107,8 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
     private static final int GPS_ENABLE = 1000;
     private ActivityDropOffBinding mBindings;
     private FusedLocationProviderClient mFusedLocationProviderClient;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+    };
     private GoogleMap gMap;
     private LatLng mCurrentLatLng;
     private double mDestLat, mDestLong, mPickupLat, mPickupLong;
@@ -158,6 +162,9 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
      * per tick, so late ticks do not drift. It runs once at once and then every 30 seconds.
      */
     private void initTimer(final long seconds, final long startTime) {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new Runnable() {
             @Override
@@ -387,7 +394,7 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
             Logger.Error("Permission Check");
         }
         try {
-            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), null);
+            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), mLocationCallback, Looper.getMainLooper());
             Task<Location> locationResult = mFusedLocationProviderClient.getLastLocation();
             locationResult.addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
@@ -433,9 +440,12 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
                     stopProgress();
                     if (task.isSuccessful()) {
                         Location currentLocation = task.getResult();
-                        // With no last known location, the ride is not ended and nothing tells the
-                        // driver.
-                        if (currentLocation == null) return;
+                        // With no last known location, the ride is not ended and the driver is
+                        // asked to try again.
+                        if (currentLocation == null) {
+                            mDailogs.showSnackBarForLong(mBindings.btnCompleteTrip, getString(R.string.str_something_went_wrong));
+                            return;
+                        }
                         mCurrentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                         GetAddressTask getAddressTask = new GetAddressTask(getApplicationContext(), mCurrentLatLng.latitude, mCurrentLatLng.longitude);
                         showProgress(getString(R.string.str_finding_location));
@@ -503,7 +513,7 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
                     // Integer division gives whole minutes, so 430 seconds shows as 7.
                     mBindings.tvTimeAway.setText(MessageFormat.format("{0}{1}{2}", String.valueOf(sec / 60), getString(R.string.space), getString(R.string.mins_away)));
                     mBindings.tvTimeAway.setVisibility(View.VISIBLE);
-                    // Each success starts a new timer and overwrites handler and runnable.
+                    // Each success replaces the running timer with a new one held in handler and runnable.
                     // onDestroy only removes the callbacks held in those fields.
                     initTimer(sec, System.currentTimeMillis());
                 }
@@ -528,7 +538,7 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void moveCameraToCurrentLocation() {
-        if (!isZoomLevelApplied || gMap != null) {
+        if (!isZoomLevelApplied && gMap != null) {
             try {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 if (mCurrentRide.getLocation().getDestination().getLocation() != null) {
@@ -552,6 +562,9 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
 
     @NeedsPermission(Manifest.permission.CALL_PHONE)
     public void call() {
+        if (mCurrentPassenger == null) {
+            return;
+        }
         // The tel: URI is the dial code, a space, then the phone number.
         Intent intentPhonebook = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mCurrentPassenger.getDialCode() + " " + mCurrentPassenger.getPhoneNo()));
         // ACTION_CALL places the call directly and needs CALL_PHONE; without it this returns
@@ -583,7 +596,7 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     public void showDeniedForCamera() {
-        mDailogs.showSnackBar(mBindings.tvDropOffLocation, getString(R.string.permission_msg_location));
+        mDailogs.showSnackBar(mBindings.tvDropOffLocation, getString(R.string.permission_denied));
     }
 
     @Override
@@ -609,6 +622,7 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
         YelowTaxiApp.activityPaused();
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
     }
 
     @Override
@@ -904,9 +918,14 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.actionChat:
-                ChatActivity.launch(DropOffActivity.this, mCurrentRide.getId(), mCurrentPassenger.getId());
+                if (mCurrentRide != null && mCurrentPassenger != null) {
+                    ChatActivity.launch(DropOffActivity.this, mCurrentRide.getId(), mCurrentPassenger.getId());
+                }
                 break;
             case R.id.actionMessage:
+                if (mCurrentPassenger == null) {
+                    break;
+                }
                 try {
                     Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", mCurrentPassenger.getDialCode() + " " + mCurrentPassenger.getPhoneNo(), null));
                     startActivity(smsIntent);
