@@ -361,8 +361,8 @@ public class LoginPhoneWithPasswordActivity extends BaseActivity implements View
         });
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("phone_no", mBindings.etPhone.getText().toString().trim());
-        params.put("dial_code", mBindings.etCountryCode.getText().toString().trim());
+        params.put("phone_no", mobileNumber);
+        params.put("dial_code", dialCode);
         // Unlike login, device_id here comes straight from FirebaseInstanceId rather than the
         // session cache.
         params.put("device_id", FirebaseInstanceId.getInstance().getToken());
