@@ -48,6 +48,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
     private CountryPicker picker;
     private String dialCode = "";
     private int flagResourceID;
+    private boolean openedLoggedIn;
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, LoginWithPhone.class));
@@ -58,6 +59,7 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // mBinding must be assigned before init(), because init() reads and writes its views.
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_login_with_phone);
+        openedLoggedIn = AppSession.isUserLoggedIn(session);
         init();
         // Shared-element and window transitions are set only on Lollipop and later. Older devices
         // get none of the listeners below.
@@ -418,8 +420,8 @@ public class LoginWithPhone extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        // A logged-in session closes this screen whenever it comes to the foreground.
-        if (AppSession.isUserLoggedIn(session)) {
+        // A session that logged in after this screen opened closes it when it comes to the foreground.
+        if (!openedLoggedIn && AppSession.isUserLoggedIn(session)) {
             finish();
         }
     }
