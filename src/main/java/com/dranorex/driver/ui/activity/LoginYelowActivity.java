@@ -51,7 +51,7 @@ public class LoginYelowActivity extends BaseActivity {
     private ActivityLoginYelowBinding mBindings;
 
     public static void launch(Activity activity) {
-        activity.startActivity(new Intent(activity, LoginWithPhone.class));
+        activity.startActivity(new Intent(activity, LoginYelowActivity.class));
     }
 
     @Override
@@ -197,9 +197,9 @@ public class LoginYelowActivity extends BaseActivity {
                 session.storeDataByKey("firebase_driver_id", user.getId().intValue());
                 session.storeDataByKey("company_id", String.valueOf(user.getCompany().getId()));
                 try {
-                    // The location array is stored as text only when the User object has a
-                    // Location key.
-                    if (response.getJSONObject("User").has("Location")) {
+                    // The location array is stored as text only when the User object holds a
+                    // Location array.
+                    if (response.getJSONObject("User").optJSONArray("Location") != null) {
                         session.storeDataByKey("location_array", response.getJSONObject("User").optJSONArray("Location").toString());
                     }
                 } catch (JSONException e) {
