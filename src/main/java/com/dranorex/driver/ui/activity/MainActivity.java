@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         pushFragments(new HomeFragmentNew());
         // The wallet push's notification opens this screen with isForWallet: the wallet follows.
-        if (getIntent().getBooleanExtra("isForWallet", false)) {
+        if (savedInstanceState == null && getIntent().getBooleanExtra("isForWallet", false)) {
             WalletActivity.launch(this);
         }
 
