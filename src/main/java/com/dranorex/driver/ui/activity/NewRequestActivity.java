@@ -63,6 +63,7 @@ public class NewRequestActivity extends BaseActivity {
     private GoogleMap gMap;
     private boolean isPingServiceRunning;
     private CountDownTimer countDownTimer;
+    private boolean isScreenDestroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,12 +78,13 @@ public class NewRequestActivity extends BaseActivity {
         // This must run before populateViews and initTimer, which read the fields filled here.
         // initTimer parses requestTimeOut as a number.
         populateBundleData(getIntent().getExtras());
+        if (isFinishing()) return;
         populateViews();
         initMap();
         initTimer();
         bindPingService();
         // The alert starts half a second after creation and loops until stopped by a button, by
-        // onPause, or not at all.
+        // onPause, or released in onDestroy.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -118,6 +120,7 @@ public class NewRequestActivity extends BaseActivity {
     }
 
     private void playSound() {
+        if (isFinishing() || isScreenDestroyed) return;
         try {
             // MediaPlayer.create returns null if the resource can't be prepared. The resulting
             // exception is caught below, so a failed alert never blocks the screen.
@@ -346,6 +349,8 @@ public class NewRequestActivity extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         session.clearTripScreen();
+                                        session.saveNewRequestStart(0);
+                                        session.setNewRequestScreen(false);
                                         finish();
                                         MainScreenActivity.launch(NewRequestActivity.this);
                                     }
@@ -374,6 +379,11 @@ public class NewRequestActivity extends BaseActivity {
             countDownTimer.cancel();
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        isScreenDestroyed = true;
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         super.onDestroy();
     }
 
