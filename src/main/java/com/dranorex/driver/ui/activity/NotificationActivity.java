@@ -141,6 +141,7 @@ public class NotificationActivity extends BaseActivity {
             public void onError(int responseCode, String errorMessage) {
                 stopProgress();
                 isLoading = false;
+                start = Math.max(0, start - limit);
                 mDailogs.showSnackBarForLong(mBinding.getRoot(), errorMessage);
             }
         });
