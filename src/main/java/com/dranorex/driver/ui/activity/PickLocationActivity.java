@@ -56,6 +56,8 @@ public class PickLocationActivity extends BaseActivity {
 
     private double mPickupLat, mPickupLong;
 
+    private Timer timer = new Timer();
+
     /**
      * The extra keys must match those read in init(). latLng is null while the position is
      * unknown; init() then falls back to 0.0.
@@ -79,6 +81,12 @@ public class PickLocationActivity extends BaseActivity {
         // attached and can trigger a query.
         setUpPlacePredictor();
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void init() {
@@ -109,7 +117,6 @@ public class PickLocationActivity extends BaseActivity {
 
         // Debounce timer: a query fires only once typing pauses for DELAY ms. Typing "abc" quickly
         // gives one query for "abc", not three.
-        private Timer timer = new Timer();
         private final long DELAY = 500; // in ms
 
         @Override
@@ -322,6 +329,8 @@ public class PickLocationActivity extends BaseActivity {
 
             @Override
             public void onError(int requestId, String error) {
+                stopProgress();
+                mDailogs.showSnackBarForLong(mBindings.etLocation, error);
             }
         });
         HashMap<String, String> stringHashMap = new HashMap<>();
