@@ -78,9 +78,13 @@ public class RateUserActivity extends BaseActivity {
     }
 
     private void populateViews() {
-        // Requires the "rideDetailAPIModel" extra. Its user and ride are dereferenced with no null
-        // checks.
+        // Requires the "rideDetailAPIModel" extra; without it the screen closes. Its user and ride
+        // are dereferenced with no null checks.
         rideDetailAPIModel = (RideDetailAPIModel) getIntent().getSerializableExtra("rideDetailAPIModel");
+        if (rideDetailAPIModel == null) {
+            finish();
+            return;
+        }
         mCurrentPassenger = rideDetailAPIModel.getUser();
         mBindings.tvName.setText(mCurrentPassenger.getFirstName() + " " + mCurrentPassenger.getLastName());
 
