@@ -142,6 +142,8 @@ public class RideCompletedActivity extends BaseActivity implements View.OnClickL
                     // Any missing nested field or parse failure ends up here. Views set before the
                     // failure keep their new values.
                     e.printStackTrace();
+                    rideDetailAPIModel = null;
+                    mDailogs.showSnackBarForLong(mBinding.tvAmount, getString(R.string.str_something_went_wrong));
                 }
             }
 
@@ -162,7 +164,8 @@ public class RideCompletedActivity extends BaseActivity implements View.OnClickL
             case R.id.btnProceed:
                 // Type 2 and guest rides return to the main screen and finish. Other rides open
                 // rating and leave this activity on the stack.
-                if (rideDetailAPIModel.getRide().getService_type_id().intValue() == 2) {
+                if (rideDetailAPIModel == null || rideDetailAPIModel.getRide() == null
+                        || rideDetailAPIModel.getRide().getService_type_id().intValue() == 2) {
                     MainScreenActivity.launch(this);
                     finish();
                 } else {
