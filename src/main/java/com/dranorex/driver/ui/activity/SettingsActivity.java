@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.ActionBar;
@@ -17,6 +18,8 @@ import android.view.View;
 
 import com.common.utils.Logger;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
@@ -46,6 +49,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private FusedLocationProviderClient mFusedLocationProviderClient;
     private LatLng mCurrentLatLong;
     private PickLocation.Location homeLocation;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+        @Override
+        public void onLocationResult(LocationResult locationResult) {
+            Location location = locationResult.getLastLocation();
+            if (location != null) {
+                mCurrentLatLong = new LatLng(location.getLatitude(), location.getLongitude());
+                mFusedLocationProviderClient.removeLocationUpdates(this);
+            }
+        }
+    };
 
     public static void launch(Activity context) {
         Intent intent = new Intent(context, SettingsActivity.class);
@@ -62,6 +75,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         init();
         checkIfFavLocationSet();
         getDeviceCurrentLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
+        super.onDestroy();
     }
 
     @Override
@@ -148,9 +167,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                 LocationRequest mLocationRequest = createLocationRequest();
 
-                // A request for updates is started with no callback before the last known location
-                // is read.
-                mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, null);
+                // A request for updates is started before the last known location is read; its
+                // callback stores the first fix and then removes itself.
+                mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.getMainLooper());
                 Task<Location> mLocation = mFusedLocationProviderClient.getLastLocation();
 
                 mLocation.addOnCompleteListener(new OnCompleteListener<Location>() {
@@ -167,8 +186,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             if (mLastLocation != null) {
                                 mCurrentLatLong = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
                             } else {
-                                // no last known location yet, ask again
-                                getDeviceCurrentLocation();
+                                // no last known location yet; mLocationCallback stores the first update
+                                Logger.Error("No last known location");
                             }
                         }
                     }
