@@ -31,6 +31,8 @@ public class SplashActivity extends BaseActivity {
 
     ActivitySplashBinding mBinding;
 
+    private final Handler mSplashHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,6 +47,12 @@ public class SplashActivity extends BaseActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
 
         runSplash();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSplashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -67,7 +75,7 @@ public class SplashActivity extends BaseActivity {
     public void runSplash() {
         // 5000 ms, so routing happens five seconds after onCreate.
         long SPLASH_SCREEN_DELAY = 5000;
-        new Handler().postDelayed(new Runnable() {
+        mSplashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
