@@ -106,14 +106,12 @@ public class TripHistoryDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 stopProgress();
-                // The main layout is made visible before parsing, so a failed parse still shows it
-                // with whatever the layout already holds.
+                // The main layout is made visible before parsing; a failed parse hides it again.
                 mBinding.llMain.setVisibility(View.VISIBLE);
                 try {
                     Gson gson = new GsonBuilder().create();
                     // An empty response string leaves the model null and setData is skipped. Any
-                    // parse or binding exception is only printed, and the screen stays partly
-                    // filled.
+                    // parse or binding exception hides the main layout and shows an error message.
                     rideDetailAPIModel = TextUtils.isEmpty(response.toString()) ? null : gson.fromJson(response.toString(), RideDetailAPIModel.class);
                     if (rideDetailAPIModel != null) {
                         setData(rideDetailAPIModel);
@@ -121,6 +119,8 @@ public class TripHistoryDetailActivity extends BaseActivity implements View.OnCl
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    mBinding.llMain.setVisibility(View.GONE);
+                    mDailogs.showSnackBarForLong(mBinding.tvAmount, getString(R.string.str_something_went_wrong));
                 }
             }
 
