@@ -5,5 +5,6 @@ package com.google.android.gms.location;
  * Receives the positions of FusedLocationProviderClient.requestLocationUpdates.
  */
 public abstract class LocationCallback {
-    public abstract void onLocationResult(LocationResult locationResult);
+    public void onLocationResult(LocationResult locationResult) {
+    }
 }

@@ -17,6 +17,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
@@ -37,6 +38,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -115,6 +117,8 @@ public class TripPickupActivity extends BaseActivity {
 
     private LatLng mCurrentLatLng;
     private boolean isZoomLevelApplied;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+    };
 
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
@@ -220,6 +224,9 @@ public class TripPickupActivity extends BaseActivity {
         mBindings.linPickup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mCurrentRide == null) {
+                    return;
+                }
                 /*Get current default map: 1 = Google Maps, 2 = Waze */
                 switch (session.getDataByKey("selected_navigation_map", -1)) {
                     case 1:
@@ -528,7 +535,7 @@ public class TripPickupActivity extends BaseActivity {
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     public void showDeniedForCamera() {
-        mDailogs.showSnackBar(mBindings.tvPickupAddress, getString(R.string.permission_msg_location));
+        mDailogs.showSnackBar(mBindings.tvPickupAddress, getString(R.string.permission_denied));
     }
 
     /**
@@ -627,6 +634,7 @@ public class TripPickupActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
         YelowTaxiApp.activityPaused();
     }
 
@@ -685,7 +693,8 @@ public class TripPickupActivity extends BaseActivity {
         try {
             // The interval values come from createLocationRequest. The camera and distance below
             // use the last cached location, not these updates.
-            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), null);
+            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), mLocationCallback,
+                    Looper.getMainLooper());
             final Task<Location> locationResult = mFusedLocationProviderClient.getLastLocation();
             locationResult.addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
