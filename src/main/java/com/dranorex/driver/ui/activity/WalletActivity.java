@@ -211,6 +211,9 @@ public class WalletActivity extends BaseActivity {
                 isLoading = false;
                 mBinding.pbProgress.setVisibility(View.GONE);
                 mDailogs.showSnackBar(mBinding.tvWalletBalance, message);
+                if (start > 0) {
+                    start = start - limit;
+                }
             }
         });
 
