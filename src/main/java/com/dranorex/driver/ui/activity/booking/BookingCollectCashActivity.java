@@ -151,11 +151,17 @@ public class BookingCollectCashActivity extends BaseActivity {
                     Gson gson = new GsonBuilder().create();
                     RideDetailAPIModel mRideDetailAPIModel;
                     // An empty response gives a null model. Any exception while parsing or filling
-                    // the views is only logged.
+                    // the views is logged, and the collect button then requests the trip again.
                     mRideDetailAPIModel = (TextUtils.isEmpty(ArgResponse.toString())) ? null : gson.fromJson(ArgResponse.toString(), RideDetailAPIModel.class);
                     populateViews(mRideDetailAPIModel);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mBindings.btnCollect.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getTripDetail(rideId);
+                        }
+                    });
                 }
             }
 
