@@ -16,6 +16,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
@@ -37,6 +38,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -93,6 +95,8 @@ public class BookingDropOffActivity extends BaseActivity {
     private static final int GPS_ENABLE = 1000;
     private GoogleMap gMap;
     private FusedLocationProviderClient mFusedLocationProviderClient;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+    };
 
     private double mPickupLat, mPickupLong;
     private double mDestLat, mDestLong;
@@ -335,8 +339,10 @@ public class BookingDropOffActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        String tripId = mCurrentRide != null ? String.valueOf(mCurrentRide.getId())
+                                : String.valueOf(session.getCurrentTripId());
                         session.clearTrip();
-                        cancelRide(String.valueOf(mCurrentRide.getId()));
+                        cancelRide(tripId);
                     }
                 }).create().show();
     }
@@ -417,7 +423,8 @@ public class BookingDropOffActivity extends BaseActivity {
             Logger.Error("Permission Check");
         }
         try {
-            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), null);
+            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), mLocationCallback,
+                    Looper.getMainLooper());
 
             // Get the best and most recent location of the device, which may be null in rare
             // cases when a location is not available.
@@ -513,7 +520,7 @@ public class BookingDropOffActivity extends BaseActivity {
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     public void showDeniedForCamera() {
-        mDailogs.showSnackBar(mBindings.tvDropOffLocation, getString(R.string.permission_msg_location));
+        mDailogs.showSnackBar(mBindings.tvDropOffLocation, getString(R.string.permission_denied));
     }
 
     @Override
@@ -539,6 +546,7 @@ public class BookingDropOffActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         YelowTaxiApp.activityPaused();
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
     }
 
     // Handling the received Intents for the "cancel_trip_broadcast" event
@@ -758,6 +766,9 @@ public class BookingDropOffActivity extends BaseActivity {
      */
     private void initTimer(final long timePickUp, final long timeStamp) {
         final long timeUpdateTime = 1000 * 30;
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new Runnable() {
             public void run() {
@@ -840,8 +851,10 @@ public class BookingDropOffActivity extends BaseActivity {
                     stopProgress();
                     if (task.isSuccessful()) {
                         Location location = task.getResult();
-                        if (location == null)
+                        if (location == null) {
+                            mDailogs.showSnackBarForLong(mBindings.btnCompleteTrip, getString(R.string.str_something_went_wrong));
                             return;
+                        }
                         final LatLng mCurrentLatLng = new LatLng(location.getLatitude(),
                                 location.getLongitude());
                         if (null != gMap) {
@@ -944,6 +957,8 @@ public class BookingDropOffActivity extends BaseActivity {
             } finally {
                 locationCursor.close();
             }
+        } else if (locationCursor != null) {
+            locationCursor.close();
         }
 
         // Drops the single trailing separator added after the last point.
