@@ -107,8 +107,8 @@ public class BookingPaymentInfoActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(int ArgReqId, JSONObject ArgResponse) {
                 stopProgress();
-                // Exceptions are only logged, so a failure part way leaves earlier fields filled
-                // and later ones unset.
+                // Exceptions are logged and shown to the driver, but a failure part way still
+                // leaves earlier fields filled and later ones unset.
                 try {
                     Gson gson = new GsonBuilder().create();
                     // Kept in a field because applyDiscount reads its ride id and later replaces
@@ -145,6 +145,7 @@ public class BookingPaymentInfoActivity extends BaseActivity implements View.OnC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mDailogs.showSnackBarForLong(mBinding.tvDateTime, getString(R.string.str_something_went_wrong));
                 }
             }
 
