@@ -17,6 +17,7 @@ import android.databinding.DataBindingUtil;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
@@ -36,6 +37,7 @@ import com.common.utils.Logger;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -94,6 +96,8 @@ public class BookingTripPickupActivity extends BaseActivity {
     private static final int GPS_ENABLE = 1000;
     private GoogleMap gMap;
     private FusedLocationProviderClient mFusedLocationProviderClient;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+    };
     /**
      * Pickup coordinates parsed in updateUI; they stay 0.0 until trip detail has loaded. Camera
      * bounds and getDistance read them, so both must run after updateUI.
@@ -203,6 +207,9 @@ public class BookingTripPickupActivity extends BaseActivity {
                 // Stored navigation choice: -1 (nothing stored) or any other unknown value opens
                 // the chooser sheet, 1 goes straight to Google Maps, 2 to Waze. showBottomSheet
                 // stores 1 or 2, so after one choice the sheet is skipped.
+                if (mCurrentRide == null) {
+                    return;
+                }
                 switch (session.getDataByKey("selected_navigation_map", -1)) {
                     default:
                         showBottomSheet(mCurrentRide.getLocation().getOrigin()
@@ -362,7 +369,7 @@ public class BookingTripPickupActivity extends BaseActivity {
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     public void showDeniedForCamera() {
-        mDailogs.showSnackBar(mBindings.tvPickupAddress, getString(R.string.permission_msg_location));
+        mDailogs.showSnackBar(mBindings.tvPickupAddress, getString(R.string.permission_denied));
     }
 
 
@@ -475,7 +482,8 @@ public class BookingTripPickupActivity extends BaseActivity {
         try {
             // getLastLocation can complete with a null result when no fix exists yet. Then the
             // camera and time-away label stay as they are.
-            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), null);
+            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(),
+                    mLocationCallback, Looper.getMainLooper());
             final Task<Location> lastLocation = mFusedLocationProviderClient
                     .getLastLocation();
 
@@ -534,6 +542,7 @@ public class BookingTripPickupActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
         super.onDestroy();
     }
 
@@ -906,6 +915,9 @@ public class BookingTripPickupActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.actionCancelRide:
+                if (mCurrentRide == null) {
+                    break;
+                }
                 showDialogForCancelRide(String.valueOf(mCurrentRide.getId()));
                 break;
             case R.id.actionChat:
