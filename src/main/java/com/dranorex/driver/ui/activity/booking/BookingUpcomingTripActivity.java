@@ -14,6 +14,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 
@@ -46,6 +47,7 @@ public class BookingUpcomingTripActivity extends BaseActivity {
     private ActivityUpcomingTripBinding mBinding;
     private boolean isFromNotification;
     private DispatchUpcomingTripsAdapter mAdapter;
+    private int mListVersion;
 
     /**
      * Any broadcast on this filter reloads the whole list; the intent's contents are never read.
@@ -133,6 +135,7 @@ public class BookingUpcomingTripActivity extends BaseActivity {
      * dialog and leaves the trip in place.
      */
     private void showDialogForCancelRide(int position, String tripID) {
+        final int listVersion = mListVersion;
         new AlertDialog.Builder(this)
                 .setTitle(R.string.cancel_request_title)
                 .setMessage(R.string.are_you_sure_you_want_to_cancel_this_request)
@@ -146,16 +149,17 @@ public class BookingUpcomingTripActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        API_CANCEL_RIDE_REQUEST(position, tripID);
+                        API_CANCEL_RIDE_REQUEST(listVersion == mListVersion ? position : RecyclerView.NO_POSITION, tripID);
                     }
                 }).create().show();
     }
 
     /**
      * position is captured when the dialog opens. The row at that index is removed once the server
-     * answers, and the list is not reloaded.
+     * answers; if the list was reloaded in the meantime, it is loaded again instead.
      */
     public void API_CANCEL_RIDE_REQUEST(final int position, String tripId) {
+        final int listVersion = mListVersion;
         NetworkHelper networkHelper = new NetworkHelper(this, "trip/cancelbydriver");
         networkHelper.setResponseListener(new APIResponseListener() {
             @Override
@@ -171,7 +175,11 @@ public class BookingUpcomingTripActivity extends BaseActivity {
                 // trip.
                 notificationManager.cancelAll();
                 if (mAdapter != null) {
-                    mAdapter.removeFromList(position);
+                    if (position != RecyclerView.NO_POSITION && listVersion == mListVersion) {
+                        mAdapter.removeFromList(position);
+                    } else {
+                        getUpcomingTrips();
+                    }
                 }
 
                 // Shows the empty-state text once the last trip has been removed.
@@ -216,6 +224,7 @@ public class BookingUpcomingTripActivity extends BaseActivity {
                     }.getType();
                     dataList = gson.fromJson(jsonArray.toString(), listType);
                 }
+                mListVersion++;
                 mAdapter.setList(dataList);
                 mBinding.tvError.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
