@@ -16,6 +16,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
@@ -38,6 +39,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -101,6 +103,8 @@ public class DispatchDropOffActivity extends BaseActivity {
     private RideDetailAPIModel.Ride mCurrentRide;
     private RideDetailAPIModel.User mCurrentPassenger;
     private FusedLocationProviderClient mFusedLocationProviderClient;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+    };
 
     private double mPickupLat, mPickupLong;
 
@@ -355,10 +359,12 @@ public class DispatchDropOffActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        String tripId = mCurrentRide != null ? String.valueOf(mCurrentRide.getId())
+                                : String.valueOf(session.getCurrentTripId());
                         // The local trip is cleared before the cancel request is sent, so it stays
                         // cleared even if the request fails. The screen finishes only on success.
                         session.clearTrip();
-                        cancelRide(String.valueOf(mCurrentRide.getId()));
+                        cancelRide(tripId);
                     }
                 });
         AlertDialog alert = alertDialog.create();
@@ -448,7 +454,7 @@ public class DispatchDropOffActivity extends BaseActivity {
             Logger.Error("Permission Check");
         }
         try {
-            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), null);
+            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), mLocationCallback, Looper.getMainLooper());
 
             final Task<Location> location = mFusedLocationProviderClient.getLastLocation();
             location.addOnCompleteListener(new OnCompleteListener<Location>() {
@@ -554,7 +560,7 @@ public class DispatchDropOffActivity extends BaseActivity {
      */
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     public void showDeniedForCamera() {
-        mDailogs.showSnackBar(mBindings.tvDropOffLocation, getString(R.string.permission_msg_location));
+        mDailogs.showSnackBar(mBindings.tvDropOffLocation, getString(R.string.permission_denied));
     }
 
     @Override
@@ -582,6 +588,7 @@ public class DispatchDropOffActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         YelowTaxiApp.activityPaused();
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
     }
 
     @Override
@@ -797,6 +804,9 @@ public class DispatchDropOffActivity extends BaseActivity {
 
     private void initTimer(final long timeAway, final long currentTimeInMills) {
 
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new Runnable() {
             @Override
@@ -872,9 +882,10 @@ public class DispatchDropOffActivity extends BaseActivity {
                     if (task.isSuccessful()) {
                         Location currentLocation = task.getResult();
 
-                        // Without a last known fix, a complete-trip tap does nothing and the ride
-                        // is not ended.
+                        // Without a last known fix the ride is not ended and the driver is asked to
+                        // try again.
                         if (currentLocation == null) {
+                            mDailogs.showSnackBarForLong(mBindings.btnCompleteTrip, getString(R.string.str_something_went_wrong));
                             return;
                         }
 
