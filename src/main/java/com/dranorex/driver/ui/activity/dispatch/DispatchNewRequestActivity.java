@@ -54,6 +54,7 @@ public class DispatchNewRequestActivity extends BaseActivity {
     private GoogleMap gMap;
     private CountDownTimer countDownTimer;
     private MediaPlayer mPlayer;
+    private final Handler mHandler = new Handler();
 
     private String rideId = "";
     private String destination_Location = "";
@@ -89,6 +90,7 @@ public class DispatchNewRequestActivity extends BaseActivity {
         mBindings = DataBindingUtil.setContentView(this, R.layout.activity_new_request);
 
         populateBundleData(getIntent().getExtras());
+        if (isFinishing()) return;
         populateViews();
         initMap();
 
@@ -96,7 +98,7 @@ public class DispatchNewRequestActivity extends BaseActivity {
 
         // The looping alert sound starts half a second after the layout is set. It keeps playing
         // until the cancel or accept tap, or onPause, stops it.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playSound();
@@ -353,6 +355,8 @@ public class DispatchNewRequestActivity extends BaseActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
+                                        session.saveNewRequestStart(0);
+                                        session.setNewRequestScreen(false);
                                         finish();
                                         MainScreenActivity.launch(DispatchNewRequestActivity.this);
                                     }
@@ -382,6 +386,11 @@ public class DispatchNewRequestActivity extends BaseActivity {
     protected void onDestroy() {
         if (countDownTimer != null)
             countDownTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
