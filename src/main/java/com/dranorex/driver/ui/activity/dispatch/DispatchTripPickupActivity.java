@@ -16,6 +16,7 @@ import android.databinding.DataBindingUtil;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
@@ -36,6 +37,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -102,6 +104,8 @@ public class DispatchTripPickupActivity extends BaseActivity {
     private RideDetailAPIModel.User mCurrentPassenger;
 
     private FusedLocationProviderClient mFusedLocationProviderClient;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+    };
     /**
      * Kept in a field so repeated cancellation notices reuse one visible dialog instead of
      * stacking new ones.
@@ -141,6 +145,12 @@ public class DispatchTripPickupActivity extends BaseActivity {
         if (mCurrentRide != null) {
             DispatchTripPickupActivityPermissionsDispatcher.startLocationServiceWithPermissionCheck(DispatchTripPickupActivity.this);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
     }
 
     private void updateUI() {
@@ -188,6 +198,9 @@ public class DispatchTripPickupActivity extends BaseActivity {
                 int selectedNavigationValue = session.getDataByKey("selected_navigation_map", -1);
                 // The stored choice is written by the bottom sheet. After the first pick, the
                 // sheet is skipped and that app opens directly; the default -1 shows the sheet.
+                if (mCurrentRide == null) {
+                    return;
+                }
                 switch (selectedNavigationValue) {
                     case 1:
                         initNavigationGoogleMap(mCurrentRide.getLocation().getOrigin().getLatitude(), mCurrentRide.getLocation().getOrigin().getLongitude());
@@ -329,7 +342,7 @@ public class DispatchTripPickupActivity extends BaseActivity {
 
     @OnPermissionDenied(android.Manifest.permission.CALL_PHONE)
     public void showDeniedForCamera() {
-        mDailogs.showSnackBar(mBindings.tvPickupAddress, getString(R.string.permission_msg_location));
+        mDailogs.showSnackBar(mBindings.tvPickupAddress, getString(R.string.permission_denied));
     }
 
     @Override
@@ -436,7 +449,7 @@ public class DispatchTripPickupActivity extends BaseActivity {
             Logger.Error("Permission Check");
         }
         try {
-            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), null);
+            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), mLocationCallback, Looper.getMainLooper());
             // The last location can be null when the device has no fix yet; then neither the
             // camera nor the ETA is updated.
             Task<Location> locationResult = mFusedLocationProviderClient.getLastLocation();
@@ -615,7 +628,7 @@ public class DispatchTripPickupActivity extends BaseActivity {
             }
         });
         HashMap<String, String> params = new HashMap<>();
-        params.put("trip_id", String.valueOf(mCurrentRide.getId()));
+        params.put("trip_id", mCurrentRide != null ? String.valueOf(mCurrentRide.getId()) : String.valueOf(session.getCurrentTripId()));
         params.put("reason_for_cancel", "test");
         helper1.executeRequest(params);
     }
