@@ -112,7 +112,9 @@ public class PoolChatActivity extends BaseActivity implements View.OnClickListen
     private void setUpToolBar() {
         setSupportActionBar(mBinding.included.toolbar);
         // Title is first name, the space string, then last name, e.g. "Ana" + " " + "Ruiz".
-        mBinding.included.tvTitle.setText(MessageFormat.format("{0}{1}{2}", mCurrentPassenger.getFirstName(), getString(R.string.space), mCurrentPassenger.getLastName()));
+        if (mCurrentPassenger != null) {
+            mBinding.included.tvTitle.setText(MessageFormat.format("{0}{1}{2}", mCurrentPassenger.getFirstName(), getString(R.string.space), mCurrentPassenger.getLastName()));
+        }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
@@ -160,6 +162,9 @@ public class PoolChatActivity extends BaseActivity implements View.OnClickListen
 
     private void sendMessage() {
         String message = mBinding.chatEtMessage.getText().toString().trim();
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
 
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setSender(true);
@@ -241,6 +246,9 @@ public class PoolChatActivity extends BaseActivity implements View.OnClickListen
             String fromId = jsonObject.getString("from_id");
             String tripId = jsonObject.getString("trip_id");
             String message = jsonObject.getString("message");
+            if (Integer.parseInt(tripId) != currentTripID) {
+                return;
+            }
 
             ChatMessage chatMessage = new ChatMessage();
             chatMessage.setSender(false);
