@@ -18,6 +18,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
@@ -40,6 +41,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -110,6 +112,8 @@ public class PoolDropOffActivity extends BaseActivity {
     private double mPickupLat, mPickupLong, mDestLat, mDestLong;
     private LatLng mCurrentLatLng;
     private FusedLocationProviderClient mFusedLocationProviderClient;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+    };
 
     private Handler handler;
     private Runnable runnable;
@@ -158,6 +162,8 @@ public class PoolDropOffActivity extends BaseActivity {
             mCurrentRide = TextUtils.isEmpty(riderDetail) ? null : gson.fromJson(riderDetail, Ride.class);
             mCurrentPassenger = TextUtils.isEmpty(passengerDetail) ? null : gson.fromJson(passengerDetail, Passenger.class);
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -166,6 +172,9 @@ public class PoolDropOffActivity extends BaseActivity {
     }
 
     private void initTimer(final long timeAway, final long totalTime) {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         runnable = new Runnable() {
             @Override
@@ -445,7 +454,7 @@ public class PoolDropOffActivity extends BaseActivity {
         }
         try {
 
-            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), null);
+            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), mLocationCallback, Looper.getMainLooper());
             Task<Location> locationResult = mFusedLocationProviderClient.getLastLocation();
             locationResult.addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
@@ -498,9 +507,10 @@ public class PoolDropOffActivity extends BaseActivity {
                     if (task.isSuccessful()) {
                         // Resolve the address of the last known device location and end the ride there.
                         final Location lastKnownLocation = task.getResult();
-                        // With no cached fix the ride is not ended and nothing is shown, so the
-                        // tap has no effect.
+                        // With no cached fix the ride is not ended and the driver is asked to try
+                        // again.
                         if (lastKnownLocation == null) {
+                            mDailogs.showSnackBarForLong(mBindings.btnCompleteTrip, getString(R.string.str_something_went_wrong));
                             return;
                         }
                         mCurrentLatLng = new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
@@ -619,6 +629,9 @@ public class PoolDropOffActivity extends BaseActivity {
 
     @NeedsPermission(Manifest.permission.CALL_PHONE)
     public void call() {
+        if (mCurrentPassenger == null) {
+            return;
+        }
         // The number is passed as dial code, a space, then the phone number.
         final Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mCurrentPassenger.getDialCode() + " " + mCurrentPassenger.getPhoneNo()));
         // The dispatcher already checked this, but the explicit check is kept ahead of the
@@ -652,7 +665,7 @@ public class PoolDropOffActivity extends BaseActivity {
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     public void showDeniedForCamera() {
-        mDailogs.showSnackBar(mBindings.tvDropOffLocation, getString(R.string.permission_msg_location));
+        mDailogs.showSnackBar(mBindings.tvDropOffLocation, getString(R.string.permission_denied));
     }
 
     @Override
@@ -677,6 +690,7 @@ public class PoolDropOffActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
         // Stops the countdown ticks so they do not touch views after destroy.
         if (handler != null) {
             handler.removeCallbacks(runnable);
@@ -1010,6 +1024,8 @@ public class PoolDropOffActivity extends BaseActivity {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -1047,6 +1063,9 @@ public class PoolDropOffActivity extends BaseActivity {
                 }
                 break;
             case R.id.actionMessage:
+                if (mCurrentPassenger == null) {
+                    break;
+                }
                 try {
                     Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                     // The SMS recipient is the dial code, a space, then the phone number.
