@@ -108,6 +108,7 @@ public class PoolNewRequestActivity extends BaseActivity {
     private static final int GPS_ENABLE = 1000;
     private CountDownTimer countDownTimer;
     private MediaPlayer mPlayer;
+    private boolean isScreenResumed;
 
     private boolean isPingServiceRunning;
 
@@ -136,12 +137,14 @@ public class PoolNewRequestActivity extends BaseActivity {
         initMap();
         initTimer();
         bindPingService();
-        // The sound starts 500 ms after setup and loops until accept, the cancel button or onPause
-        // stops it.
+        // The sound starts 500 ms after setup if the screen is still resumed, and loops until
+        // accept, the cancel button or onPause stops it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                playSound();
+                if (isScreenResumed) {
+                    playSound();
+                }
             }
         }, 500);
         // This receiver is unregistered in onDestroy. Its broadcast cancels the timer, clears the
@@ -527,6 +530,8 @@ public class PoolNewRequestActivity extends BaseActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
+                                        session.saveNewRequestStart(0L);
+                                        session.setNewRequestScreen(false);
                                         finish();
                                         MainScreenActivity.launch(PoolNewRequestActivity.this);
                                     }
@@ -553,6 +558,10 @@ public class PoolNewRequestActivity extends BaseActivity {
             countDownTimer.cancel();
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -563,6 +572,7 @@ public class PoolNewRequestActivity extends BaseActivity {
         // flag.
         session.setIsPoolRequest(true);
         session.setNewRequestScreen(true);
+        isScreenResumed = true;
         YelowTaxiApp.activityResumed();
     }
 
@@ -570,6 +580,7 @@ public class PoolNewRequestActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         YelowTaxiApp.activityPaused();
+        isScreenResumed = false;
         // Sound stopped here is not restarted on resume.
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.stop();
@@ -773,6 +784,8 @@ public class PoolNewRequestActivity extends BaseActivity {
         if (cursor != null && cursor.getCount() > 0) {
             sortOrder = cursor.getCount();
             sortOrder = sortOrder + 1;
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return sortOrder;
@@ -789,6 +802,8 @@ public class PoolNewRequestActivity extends BaseActivity {
             cursor.moveToFirst();
             int tripId = cursor.getInt(cursor.getColumnIndex("trip_id"));
             session.saveCurrentTripID(tripId);
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
@@ -803,6 +818,8 @@ public class PoolNewRequestActivity extends BaseActivity {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             status = cursor.getInt(cursor.getColumnIndex("status"));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         session.saveTripScreen(status);
