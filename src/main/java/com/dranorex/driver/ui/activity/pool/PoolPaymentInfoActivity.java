@@ -310,6 +310,7 @@ public class PoolPaymentInfoActivity extends BaseActivity implements View.OnClic
             runScreenDecider(session.getCurrentTripId());
         }
         else {
+            if(cursor != null) cursor.close();
             poolId = session.getCurrentPoolId();
             poolEndAPI(String.valueOf(poolId));
         }
@@ -332,6 +333,9 @@ public class PoolPaymentInfoActivity extends BaseActivity implements View.OnClic
             tripStatus = cursor.getInt(cursor.getColumnIndex("status"));
             // The trip screen is saved only when a detail row exists.
             session.saveTripScreen(tripStatus);
+            cursor.close();
+        }
+        else if(cursor != null){
             cursor.close();
         }
 
