@@ -19,6 +19,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
@@ -40,6 +41,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -105,6 +107,8 @@ public class PoolTripPickupActivity extends BaseActivity {
     private Passenger mCurrentPassenger;
     private Ride mCurrentRide;
     private FusedLocationProviderClient mFusedLocationProviderClient;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+    };
     private GoogleMap gMap;
     private LatLng mCurrentLatLng;
     private BottomSheetBehavior behavior;
@@ -488,7 +492,7 @@ public class PoolTripPickupActivity extends BaseActivity {
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     public void showDeniedForCamera() {
-        mDailogs.showSnackBar(mBindings.tvPickupAddress, getString(R.string.permission_msg_location));
+        mDailogs.showSnackBar(mBindings.tvPickupAddress, getString(R.string.permission_denied));
     }
 
     @Override
@@ -571,6 +575,7 @@ public class PoolTripPickupActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
         // Unregister since the activity is about to be closed.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         // Stops the self-rescheduling timer. Without this, the handler keeps reposting it after
@@ -650,7 +655,7 @@ public class PoolTripPickupActivity extends BaseActivity {
             Logger.Error("Permission Check");
         }
         try {
-            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), null);
+            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), mLocationCallback, Looper.getMainLooper());
             Task<Location> locationResult = mFusedLocationProviderClient.getLastLocation();
             locationResult.addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
@@ -971,7 +976,8 @@ public class PoolTripPickupActivity extends BaseActivity {
             Gson gson = new GsonBuilder().create();
             mCurrentRide = TextUtils.isEmpty(rideDetail) ? null : gson.fromJson(rideDetail, Ride.class);
             mCurrentPassenger = TextUtils.isEmpty(passengerDetail) ? null : gson.fromJson(passengerDetail, Passenger.class);
-
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
@@ -1018,6 +1024,8 @@ public class PoolTripPickupActivity extends BaseActivity {
             int tripId = cursor.getInt(cursor.getColumnIndex("trip_id"));
 
             session.saveCurrentTripID(tripId);
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
@@ -1066,6 +1074,8 @@ public class PoolTripPickupActivity extends BaseActivity {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             status = cursor.getInt(cursor.getColumnIndex("status"));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return status;
@@ -1249,6 +1259,8 @@ public class PoolTripPickupActivity extends BaseActivity {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
