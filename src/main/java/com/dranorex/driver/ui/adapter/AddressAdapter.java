@@ -33,10 +33,10 @@ public abstract class AddressAdapter extends RecyclerView.Adapter<AddressAdapter
     }
 
     /**
-     * Only redraws the rows; the prediction buffer from the constructor stays the data source, so
-     * the same rows are shown again.
+     * Drops the prediction buffer as the data source and redraws, so the list shows no rows.
      */
     public void clearData() {
+        autocompletePredictions = null;
         notifyDataSetChanged();
     }
 
@@ -69,7 +69,7 @@ public abstract class AddressAdapter extends RecyclerView.Adapter<AddressAdapter
 
     @Override
     public int getItemCount() {
-        return autocompletePredictions.getCount();
+        return autocompletePredictions == null ? 0 : autocompletePredictions.getCount();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
