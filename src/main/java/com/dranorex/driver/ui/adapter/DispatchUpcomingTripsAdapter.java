@@ -109,7 +109,11 @@ public abstract class DispatchUpcomingTripsAdapter extends RecyclerView.Adapter<
             this.mBinding.linMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClicked(v, getAdapterPosition(), mList.get(getAdapterPosition()).getRide(), mList.get(getAdapterPosition()).getUser());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClicked(v, position, mList.get(position).getRide(), mList.get(position).getUser());
 
                 }
             });
@@ -117,7 +121,11 @@ public abstract class DispatchUpcomingTripsAdapter extends RecyclerView.Adapter<
             this.mBinding.btnCancelRide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onCancelRideClicked(v, getAdapterPosition(), mList.get(getAdapterPosition()).getRide());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onCancelRideClicked(v, position, mList.get(position).getRide());
                 }
             });
         }
