@@ -85,7 +85,11 @@ public abstract class EarningTodayAdapter extends RecyclerView.Adapter<EarningTo
             this.mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClicked(itemList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= itemList.size()) {
+                        return;
+                    }
+                    onItemClicked(itemList.get(position));
                 }
             });
         }
