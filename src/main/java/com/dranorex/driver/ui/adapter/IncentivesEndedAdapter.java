@@ -2,6 +2,7 @@ package com.dranorex.driver.ui.adapter;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -75,15 +76,21 @@ public abstract class IncentivesEndedAdapter extends RecyclerView.Adapter<Incent
     class ViewHolder extends RecyclerView.ViewHolder {
 
         RawItemIncentivesEndedBinding mBinding;
+        private final Drawable priceBackground;
 
         ViewHolder(RawItemIncentivesEndedBinding mBinding) {
             super(mBinding.getRoot());
             this.mBinding = mBinding;
+            this.priceBackground = mBinding.tvPrice.getBackground();
 
             this.mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClicked(itemList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClicked(itemList.get(position));
                 }
             });
         }
@@ -100,7 +107,8 @@ public abstract class IncentivesEndedAdapter extends RecyclerView.Adapter<Incent
             // shows the achieved title.
             if (obj.getNoOfTrips() >= obj.getNoOfTripsTarget()) {
                 mBinding.tvTitle.setText(R.string.target_achieved);
-                mBinding.tvPrice.setText(AppSession.getUser(session).getCompany().getCurrencySymbol() + " " + itemList.get(getAdapterPosition()).getAmount().toString());
+                mBinding.tvPrice.setText(AppSession.getUser(session).getCompany().getCurrencySymbol() + " " + obj.getAmount().toString());
+                mBinding.tvPrice.setBackground(priceBackground);
                 // Each branch sets both price views, so exactly one is visible. A recycled row
                 // therefore cannot keep the state of its previous item.
                 mBinding.tvPrice.setVisibility(View.VISIBLE);
@@ -109,7 +117,7 @@ public abstract class IncentivesEndedAdapter extends RecyclerView.Adapter<Incent
                 mBinding.llTopBar.setBackgroundColor(ContextCompat.getColor(context, R.color.colorLowYellow));
             } else {
                 mBinding.tvTitle.setText(R.string.target_missed);
-                mBinding.tvPriceGrey.setText(AppSession.getUser(session).getCompany().getCurrencySymbol() + " " + itemList.get(getAdapterPosition()).getAmount().toString());
+                mBinding.tvPriceGrey.setText(AppSession.getUser(session).getCompany().getCurrencySymbol() + " " + obj.getAmount().toString());
                 mBinding.tvPriceGrey.setVisibility(View.VISIBLE);
                 mBinding.tvPrice.setVisibility(View.GONE);
                 mBinding.tvPrice.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_ribbon_grey));
