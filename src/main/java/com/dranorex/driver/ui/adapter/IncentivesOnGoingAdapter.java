@@ -80,7 +80,10 @@ public abstract class IncentivesOnGoingAdapter extends RecyclerView.Adapter<Ince
             this.mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClicked(itemList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION && position < itemList.size()) {
+                        onItemClicked(itemList.get(position));
+                    }
                 }
             });
         }
@@ -102,14 +105,14 @@ public abstract class IncentivesOnGoingAdapter extends RecyclerView.Adapter<Ince
             } else {
                 mBinding.included.ivUserRate.setImageResource(R.drawable.shape_rectangle_gray_thick_border);
             }
-            if (userData.getCancellationRatio() >= obj.getCancellationRatioTarget()) {
+            if (userData.getCancellationRatio() <= obj.getCancellationRatioTarget()) {
                 mBinding.included.ivCancellationRate.setImageResource(R.drawable.ic_tick);
             } else {
                 mBinding.included.ivCancellationRate.setImageResource(R.drawable.shape_rectangle_gray_thick_border);
             }
             // The price is the incentive's own amount, prefixed by the company currency symbol and
             // a space.
-            mBinding.tvPrice.setText(AppSession.getUser(session).getCompany().getCurrencySymbol() + " " + itemList.get(getAdapterPosition()).getIncentiveAmount().toString());
+            mBinding.tvPrice.setText(AppSession.getUser(session).getCompany().getCurrencySymbol() + " " + obj.getIncentiveAmount().toString());
 
             // The left-hand figures come from the driver's progress, so they are identical on
             // every row. Only the targets differ.
