@@ -43,7 +43,7 @@ public abstract class IssueRecyclerAdapter extends RecyclerView.Adapter<Recycler
         if (holder instanceof MyViewHolder) {
             final MyViewHolder myHolder = (MyViewHolder) holder;
             myHolder.mBinder.tvIssue.setText(list.get(position).getName());
-            myHolder.mBinder.ivDone.setVisibility(View.VISIBLE);
+            myHolder.mBinder.ivDone.setVisibility(list.get(position).isSelected() ? View.VISIBLE : View.INVISIBLE);
 
             // The listener captures the position at bind time. It replaces any earlier listener on
             // this recycled row view.

@@ -13,6 +13,10 @@ public class IssueModel {
         return name;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
