@@ -83,7 +83,11 @@ public abstract class MyDocumentAdapter extends RecyclerView.Adapter<MyDocumentA
                 public void onClick(View view) {
                     // The position is read when the tap happens, so a recycled holder reports the
                     // item it shows now.
-                    MyDocumentAdapter.this.onItemClicked(itemList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= itemList.size()) {
+                        return;
+                    }
+                    MyDocumentAdapter.this.onItemClicked(itemList.get(position));
                 }
             });
         }
