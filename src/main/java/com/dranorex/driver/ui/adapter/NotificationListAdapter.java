@@ -80,7 +80,9 @@ public abstract class NotificationListAdapter extends RecyclerView.Adapter<Notif
                 public void onClick(View view) {
                     // The position is looked up at tap time, so it matches the item the holder
                     // currently shows.
-                    NotificationListAdapter.this.onItemClicked(itemList.get(getAdapterPosition()));
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION || pos >= itemList.size()) return;
+                    NotificationListAdapter.this.onItemClicked(itemList.get(pos));
                 }
             });
         }
