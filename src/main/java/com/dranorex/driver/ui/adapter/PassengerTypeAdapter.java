@@ -23,8 +23,7 @@ public class PassengerTypeAdapter extends RecyclerView.Adapter<PassengerTypeAdap
     private Activity mAct;
     private ArrayList<PassengerTypeResponse.Passengertype> mItemList;
     /**
-     * Index of the item last checked. It starts at 0, so the first tap unchecks item 0 whatever
-     * its state was.
+     * Index of the item last checked. It starts at 0.
      */
     private int lastCheckedPosition = 0;
 
@@ -97,10 +96,12 @@ public class PassengerTypeAdapter extends RecyclerView.Adapter<PassengerTypeAdap
             mBinding.checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Unchecks the previous item, checks the tapped one, then refreshes everything
+                    // Unchecks every item, checks the tapped one, then refreshes everything
                     // so both rows redraw. For example, tapping row 2 after row 0 clears 0 and
                     // sets 2.
-                    mItemList.get(lastCheckedPosition).setChecked(false);
+                    for (PassengerTypeResponse.Passengertype item : mItemList) {
+                        item.setChecked(false);
+                    }
                     mItemList.get(getLayoutPosition()).setChecked(true);
 
                     lastCheckedPosition = getLayoutPosition();
