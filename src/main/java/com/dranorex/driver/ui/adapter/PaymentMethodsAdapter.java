@@ -81,9 +81,13 @@ public abstract class PaymentMethodsAdapter extends RecyclerView.Adapter<Payment
                 public void onClick(View view) {
                     // Moves the selection and redraws every row before reporting the tap, so the
                     // old tick hides and the new one shows.
-                    selectedIndex = getLayoutPosition();
+                    int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= itemList.size()) {
+                        return;
+                    }
+                    selectedIndex = position;
                     notifyDataSetChanged();
-                    onItemClicked(itemList.get(getLayoutPosition()));
+                    onItemClicked(itemList.get(position));
                 }
             });
         }
