@@ -83,11 +83,12 @@ public class RatingReviewListAdapter extends RecyclerView.Adapter<RatingReviewLi
             // rate of 4.6 is shown as "4".
             mBinding.ratings.setRating(model.getRate().floatValue());
             mBinding.tvRating.setText(String.valueOf(model.getRate().intValue()));
-            // A failure while formatting is only logged, so a recycled row can keep an earlier
-            // date.
+            // A failure while formatting is logged and the date is cleared, so a recycled row
+            // does not keep an earlier date.
             try {
                 mBinding.tvDateTime.setText(DateTimeUtils.getDateToShow(model.getDate().intValue(), "dd MMM, yyyy"));
             } catch (Exception e) {
+                mBinding.tvDateTime.setText("");
                 e.printStackTrace();
             }
         }
