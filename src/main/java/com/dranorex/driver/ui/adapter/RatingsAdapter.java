@@ -30,11 +30,12 @@ public class RatingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Replaces the contents in place, which also changes the list given at construction. Passing
-     * the held list itself leaves it empty, because it is cleared before the copy.
+     * the held list itself keeps its contents, because they are copied before it is cleared.
      */
     public void setList(ArrayList<Reviews> list){
+        ArrayList<Reviews> copy = new ArrayList<>(list);
         this.list.clear();
-        this.list.addAll(list);
+        this.list.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -74,11 +75,12 @@ public class RatingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // intValue truncates the rate, so 3.9 shows as "3".
             mBinder.tvRating.setText(String.valueOf(item.getRate().intValue()));
             try {
-                // The date goes in without conversion. Formatting errors are only logged, and the
-                // row then keeps any earlier text.
+                // The date goes in without conversion. Formatting errors are logged, and the
+                // row's date text is then cleared.
                 mBinder.tvDateTime.setText(DateTimeUtils.getDateToShow(item.getDate(), "dd MMM, yyyy"));
             }catch (Exception e){
 e.printStackTrace();
+                mBinder.tvDateTime.setText("");
             }
         }
 
