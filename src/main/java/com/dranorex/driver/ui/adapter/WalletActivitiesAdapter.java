@@ -86,7 +86,11 @@ public abstract class WalletActivitiesAdapter extends RecyclerView.Adapter<Walle
             this.mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClicked(itemList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION || position >= itemList.size()) {
+                        return;
+                    }
+                    onItemClicked(itemList.get(position));
                 }
             });
 
