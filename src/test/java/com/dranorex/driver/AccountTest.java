@@ -78,8 +78,8 @@ public class AccountTest {
         assertEquals("Dana Driver", text(screen, R.id.tvName));
         screen.findViewById(R.id.tvAbout).performClick();
         Dialog about = ShadowDialog.getLatestDialog();
-        assertEquals("Version 3", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
-        assertEquals("Build 1.0.2", ((TextView) about.findViewById(R.id.tvBuild)).getText().toString());
+        assertEquals("Version 1.0.2", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+        assertEquals("Build 3", ((TextView) about.findViewById(R.id.tvBuild)).getText().toString());
         about.dismiss();
         assertEquals(BookingUpcomingTripActivity.class, open(screen, R.id.tvUpcoming).getClass());
         assertEquals(NotificationActivity.class, open(screen, R.id.tvNotifications).getClass());

@@ -2,6 +2,8 @@ package com.dranorex.driver.ui.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.widget.TextView;
@@ -22,9 +24,14 @@ public class AboutUsDialog extends Dialog {
         TextView tvVer = (TextView) findViewById(R.id.tvVersion);
         TextView tvBuild = (TextView) findViewById(R.id.tvBuild);
 
-        // The values formatted into the version and build strings are literals here. They are not
-        // read from the installed package.
-        tvVer.setText(getContext().getString(R.string.application_version_s, Integer.valueOf(3)));
-        tvBuild.setText(getContext().getString(R.string.application_build_s, "1.0.2"));
+        // The values formatted into the version and build strings are read from the installed
+        // package.
+        try {
+            PackageInfo info = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+            tvVer.setText(getContext().getString(R.string.application_version_s, info.versionName));
+            tvBuild.setText(getContext().getString(R.string.application_build_s, Integer.valueOf(info.versionCode)));
+        } catch (PackageManager.NameNotFoundException e) {
+            // The application's own package is always installed.
+        }
     }
 }
