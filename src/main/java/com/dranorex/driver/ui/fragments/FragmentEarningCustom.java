@@ -164,18 +164,26 @@ public class FragmentEarningCustom extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDateRangeSet(SmoothDateRangePickerFragment view, int yearStart, int monthStart, int dayStart, int yearEnd, int monthEnd, int dayEnd) {
-        // getInstance keeps the current time of day, and only year, month and date are replaced.
-        // Both bounds therefore carry the time of the pick, not the start or end of a day.
+        // Year, month and date are replaced, and the time of day is set so the bounds cover
+        // the whole range, from the start of the first day to the end of the last day.
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, yearStart);
         // MONTH is set as given, so monthStart must already be zero-based, as Calendar expects.
         c.set(Calendar.MONTH, monthStart);
         c.set(Calendar.DATE, dayStart);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
 
         Calendar toDate = Calendar.getInstance();
         toDate.set(Calendar.YEAR, yearEnd);
         toDate.set(Calendar.MONTH, monthEnd);
         toDate.set(Calendar.DATE, dayEnd);
+        toDate.set(Calendar.HOUR_OF_DAY, 23);
+        toDate.set(Calendar.MINUTE, 59);
+        toDate.set(Calendar.SECOND, 59);
+        toDate.set(Calendar.MILLISECOND, 999);
 
         setStartAndFromDates(c, toDate);
     }
