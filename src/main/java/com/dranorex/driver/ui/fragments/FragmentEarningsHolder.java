@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,18 +56,21 @@ public class FragmentEarningsHolder extends BaseFragment {
 
         mBinding.swAvailability.setChecked(session.isOnline());
         mBinding.tvDriverStatus.setText(session.isOnline() ? R.string.online : R.string.off_line);
-        // A click listener is used, not a checked-change listener, so the setChecked above sends
-        // no request. Only taps by the user do.
-        mBinding.swAvailability.setOnClickListener(new View.OnClickListener() {
+        // The listener is set after the setChecked above, and it skips a state the session already
+        // holds, so only the driver's taps and drags send a request.
+        mBinding.swAvailability.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == session.isOnline()) {
+                    return;
+                }
                 if (mBinding.swAvailability.isChecked()) {
                     mBinding.tvDriverStatus.setText(R.string.online);
                 } else {
                     mBinding.tvDriverStatus.setText(R.string.off_line);
                 }
-                // The session is updated before the request is sent. The request's callbacks are
-                // empty, so its result never changes the session or the switch.
+                // The session is updated before the request is sent. If the request fails, the
+                // session and the switch are set back to the previous state.
                 session.setOnlineStatus(mBinding.swAvailability.isChecked());
 
                 changeOnlineStatus(mBinding.swAvailability.isChecked());
@@ -140,7 +144,7 @@ public class FragmentEarningsHolder extends BaseFragment {
         }
     }
 
-    private void changeOnlineStatus(boolean isOnline) {
+    private void changeOnlineStatus(final boolean isOnline) {
         NetworkHelper helper = new NetworkHelper(mActivity, "driver/changeonlinestatus");
         helper.setResponseListener(new APIResponseListener() {
 
@@ -154,6 +158,9 @@ public class FragmentEarningsHolder extends BaseFragment {
 
             @Override
             public void onError(int code, String message) {
+                session.setOnlineStatus(!isOnline);
+                mBinding.swAvailability.setChecked(!isOnline);
+                mBinding.tvDriverStatus.setText(!isOnline ? R.string.online : R.string.off_line);
             }
         });
 
