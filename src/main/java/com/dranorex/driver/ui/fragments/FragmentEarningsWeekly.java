@@ -464,6 +464,7 @@ public class FragmentEarningsWeekly extends BaseFragment implements OnChartValue
     private void getTodayEarning(Calendar mCurCal) {
         // Only the text totals change here; the chart keeps showing the week.
         isWeekly = false;
+        earningModelToday = null;
         NetworkHelper networkHelper = new NetworkHelper(mContext, "driver/earning");
         networkHelper.setResponseListener(new APIResponseListener() {
             @Override
