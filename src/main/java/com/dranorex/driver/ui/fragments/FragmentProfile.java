@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import com.bumptech.glide.Glide;
 import com.common.utils.SessionManager;
@@ -81,11 +82,14 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
         mBinding.swAvailability.setChecked(session.isOnline());
         mBinding.tvDriverStatus.setText(session.isOnline() ? R.string.online : R.string.off_line);
         // By the time this listener runs the switch has already toggled, so isChecked gives the
-        // new state. The label and session change at once, before the request, and nothing here
-        // reverts them if the request fails.
-        mBinding.swAvailability.setOnClickListener(new View.OnClickListener() {
+        // new state. The label and session change at once, before the request, and are reverted
+        // if the request fails.
+        mBinding.swAvailability.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == session.isOnline()) {
+                    return;
+                }
                 if (mBinding.swAvailability.isChecked()) {
                     mBinding.tvDriverStatus.setText(R.string.online);
                 } else {
@@ -97,10 +101,9 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
         });
     }
 
-    private void changeOnlineStatus(boolean isOnline) {
+    private void changeOnlineStatus(final boolean isOnline) {
 
-        // Every callback is empty, so neither success nor failure of this request changes the
-        // screen.
+        // Success leaves the screen as it is; failure restores the previous status.
         NetworkHelper helper = new NetworkHelper(mActivity, "driver/changeonlinestatus");
         helper.setResponseListener(new APIResponseListener() {
             @Override
@@ -115,7 +118,10 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onError(int resultCode, String error) {
-
+                session.setOnlineStatus(!isOnline);
+                mBinding.swAvailability.setChecked(!isOnline);
+                mBinding.tvDriverStatus.setText(!isOnline ? R.string.online : R.string.off_line);
+                mDialogs.showSnackBar(mBinding.getRoot(), error);
             }
         });
         HashMap<String, String> map = new HashMap<>();
