@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -67,10 +68,13 @@ public class FragmentReviews extends BaseFragment {
         mBinding.swAvailability.setChecked(session.isOnline());
         mBinding.tvDriverStatus.setText(session.isOnline() ? R.string.online : R.string.off_line);
         // Same behaviour as the profile switch: the new state is read after the toggle, and the
-        // session is updated before the request. The result is ignored.
-        mBinding.swAvailability.setOnClickListener(new View.OnClickListener() {
+        // session is updated before the request. A failed request restores the previous state.
+        mBinding.swAvailability.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == session.isOnline()) {
+                    return;
+                }
                 if (mBinding.swAvailability.isChecked()) {
                     mBinding.tvDriverStatus.setText(R.string.online);
                 } else {
@@ -82,7 +86,7 @@ public class FragmentReviews extends BaseFragment {
         });
     }
 
-    private void changeOnlineStatus(boolean isOnline) {
+    private void changeOnlineStatus(final boolean isOnline) {
 
         NetworkHelper helper = new NetworkHelper(mActivity, "driver/changeonlinestatus");
         helper.setResponseListener(new APIResponseListener() {
@@ -98,7 +102,12 @@ public class FragmentReviews extends BaseFragment {
 
             @Override
             public void onError(int resultCode, String error) {
-
+                session.setOnlineStatus(!isOnline);
+                if (isAdded()) {
+                    mBinding.swAvailability.setChecked(!isOnline);
+                    mBinding.tvDriverStatus.setText(!isOnline ? R.string.online : R.string.off_line);
+                    mDialogs.showSnackBar(mBinding.getRoot(), error);
+                }
             }
         });
         HashMap<String, String> map = new HashMap<>();
