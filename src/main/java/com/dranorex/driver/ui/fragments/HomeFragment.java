@@ -1,6 +1,7 @@
 package com.dranorex.driver.ui.fragments;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -19,6 +21,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
@@ -27,7 +30,9 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
@@ -143,9 +148,12 @@ public class HomeFragment extends BaseFragment {
         mBinding.swAvailability.setChecked(session.isOnline());
 
         mBinding.tvDriverStatus.setText(session.isOnline() ? R.string.online : R.string.off_line);
-        mBinding.swAvailability.setOnClickListener(new View.OnClickListener() {
+        mBinding.swAvailability.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == session.isOnline()) {
+                    return;
+                }
                 if (mBinding.swAvailability.isChecked()) {
                     mBinding.tvDriverStatus.setText(R.string.online);
                     if (isManualTripEnable) {
@@ -156,8 +164,8 @@ public class HomeFragment extends BaseFragment {
                     mBinding.tvDriverStatus.setText(R.string.off_line);
                 }
 
-                // The session and views follow the switch immediately. The server call's callbacks
-                // are empty, so nothing is rolled back whatever the server answers.
+                // The session and views follow the switch immediately. If the server call fails,
+                // the switch, session and views are rolled back.
                 session.setOnlineStatus(mBinding.swAvailability.isChecked());
                 changeOnlineStatus(mBinding.swAvailability.isChecked());
             }
@@ -340,7 +348,7 @@ public class HomeFragment extends BaseFragment {
         HomeFragmentPermissionsDispatcher.onRequestPermissionsResult(HomeFragment.this, requestCode, grantResults);
     }
 
-    private void changeOnlineStatus(boolean isOnline) {
+    private void changeOnlineStatus(final boolean isOnline) {
         NetworkHelper networkHelper = new NetworkHelper(mActivity, "driver/changeonlinestatus");
         networkHelper.setResponseListener(new APIResponseListener() {
             @Override
@@ -350,7 +358,11 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(int requestCode, String errorMsg) {
-
+                session.setOnlineStatus(!isOnline);
+                mBinding.swAvailability.setChecked(!isOnline);
+                mBinding.tvDriverStatus.setText(!isOnline ? R.string.online : R.string.off_line);
+                mBinding.ivAddManualRide.setVisibility(isManualTripEnable && !isOnline ? View.VISIBLE : View.GONE);
+                Toast.makeText(mActivity, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -384,8 +396,8 @@ public class HomeFragment extends BaseFragment {
                     if (task.isSuccessful()) {
                         Location location1 = task.getResult();
                         if (location1 == null) {
-                            // No cached location yet, ask again
-                            getDeviceCurrentLocation();
+                            // No cached location yet, wait for one fresh fix and ask again
+                            requestSingleLocationUpdate();
                         } else {
                             ((MainScreenActivity) mActivity).bindPingService();
                             mCurrentLatLong = new LatLng(location1.getLatitude(), location1.getLongitude());
@@ -419,6 +431,21 @@ public class HomeFragment extends BaseFragment {
             stopProgress();
             Log.e("Exception: %s", e.getMessage());
         }
+    }
+
+    @SuppressLint("MissingPermission")
+    private void requestSingleLocationUpdate() {
+        LocationRequest request = new LocationRequest();
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mFusedLocationProviderClient.requestLocationUpdates(request, new LocationCallback() {
+            @Override
+            public void onLocationResult(LocationResult locationResult) {
+                mFusedLocationProviderClient.removeLocationUpdates(this);
+                if (isAdded()) {
+                    getDeviceCurrentLocation();
+                }
+            }
+        }, Looper.getMainLooper());
     }
 
     private void showBottomSheet(JSONObject jsonObject) {
@@ -483,7 +510,7 @@ public class HomeFragment extends BaseFragment {
 
             mBinding.includedBottomSheet.llLastTrip.setVisibility(View.VISIBLE);
         } else {
-            mBinding.includedBottomSheet.bottomSheet.setVisibility(View.GONE);
+            mBinding.includedBottomSheet.llLastTrip.setVisibility(View.GONE);
         }
     }
 }
