@@ -61,6 +61,12 @@ public class MapView extends FrameLayout {
     public void onLowMemory() {
     }
 
+    /**
+     * The stand-in holds no drawing resources, so there is nothing to release.
+     */
+    public void onDestroy() {
+    }
+
     private void deliver(final OnMapReadyCallback callback) {
         final GoogleMap ready = map;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -25,6 +26,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.common.utils.Logger;
@@ -32,6 +34,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -105,6 +108,8 @@ public class HomeFragmentNew extends BaseFragment {
     private LatLng mCurrentLatLong;
     private OnHomeDataAvailable mCallback;
     private FusedLocationProviderClient mFusedLocationProviderClient;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+    };
     private HomePageDataModel homePageDataModel;
 
     @Nullable
@@ -202,15 +207,18 @@ public class HomeFragmentNew extends BaseFragment {
 
         mBinding.swAvailability.setChecked(session.isOnline());
         mBinding.tvDriverStatus.setText(session.isOnline() ? R.string.online : R.string.off_line);
-        mBinding.swAvailability.setOnClickListener(new View.OnClickListener() {
+        mBinding.swAvailability.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == session.isOnline()) {
+                    return;
+                }
                 if (mBinding.swAvailability.isChecked())
                     mBinding.tvDriverStatus.setText(R.string.online);
                 else
                     mBinding.tvDriverStatus.setText(R.string.off_line);
-                // The session is updated before the server call. A failed request leaves the local
-                // state as the driver chose it.
+                // The session is updated before the server call. A failed request restores the
+                // previous state.
                 session.setOnlineStatus(mBinding.swAvailability.isChecked());
                 changeOnlineStatus(mBinding.swAvailability.isChecked());
             }
@@ -346,7 +354,10 @@ public class HomeFragmentNew extends BaseFragment {
 
             @Override
             public void onError(int requestCode, String message) {
-
+                session.setOnlineStatus(!isOnline);
+                mBinding.swAvailability.setChecked(!isOnline);
+                mBinding.tvDriverStatus.setText(!isOnline ? R.string.online : R.string.off_line);
+                Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
             }
         });
         HashMap<String, String> params = new HashMap<>();
@@ -367,7 +378,7 @@ public class HomeFragmentNew extends BaseFragment {
         showProgress();
         try {
 
-            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), null);
+            mFusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), mLocationCallback, Looper.getMainLooper());
 
             // A successful task can still yield a null location when no fix is cached. The whole
             // request is then started again, and this repeats until a fix arrives.
@@ -459,6 +470,14 @@ public class HomeFragmentNew extends BaseFragment {
     public void onLowMemory() {
         super.onLowMemory();
         mBinding.mapView.onLowMemory();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
+        if (mBinding != null)
+            mBinding.mapView.onDestroy();
     }
 
     /**
@@ -584,10 +603,12 @@ public class HomeFragmentNew extends BaseFragment {
             }
 
             // Amounts use English grouping with two decimals after the currency symbol and space:
-            // 1234.5 shows as "1,234.50". Today's trip data is read without a null check.
-            mBinding.includedBottomSheet.tvTodayTotalFare.setText(MessageFormat.format("{0}{1}{2}", AppSession.getUser(session).getCompany().getCurrencySymbol(),
-                    getString(R.string.space), String.format(Locale.ENGLISH, "%,.2f", homePageDataModel.getTodayTrip().getTotalAmount())));
-            mBinding.includedBottomSheet.tvTodayTotalTrip.setText(homePageDataModel.getTodayTrip().getNoOfTrip());
+            // 1234.5 shows as "1,234.50". Today's trip row is filled only when today's trip exists.
+            if (homePageDataModel.getTodayTrip() != null) {
+                mBinding.includedBottomSheet.tvTodayTotalFare.setText(MessageFormat.format("{0}{1}{2}", AppSession.getUser(session).getCompany().getCurrencySymbol(),
+                        getString(R.string.space), String.format(Locale.ENGLISH, "%,.2f", homePageDataModel.getTodayTrip().getTotalAmount())));
+                mBinding.includedBottomSheet.tvTodayTotalTrip.setText(homePageDataModel.getTodayTrip().getNoOfTrip());
+            }
             // The last-trip row is filled only when a last trip exists. Otherwise it keeps its
             // previous text.
             if (homePageDataModel.getLastTrip() != null) {
