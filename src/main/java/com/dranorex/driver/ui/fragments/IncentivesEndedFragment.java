@@ -92,10 +92,10 @@ public class IncentivesEndedFragment extends BaseFragment
                     if (isLast.equalsIgnoreCase("N"))
                     {
                         start = start + limit;
-                        getIncentivesEndedAPI();
                         // isLoading keeps later scroll events from firing more requests while this
                         // page is pending.
                         isLoading = true;
+                        getIncentivesEndedAPI();
                     }
                 }
             }
@@ -131,6 +131,7 @@ public class IncentivesEndedFragment extends BaseFragment
             public void onSuccess(int requestCode, JSONObject jsonResponse)
             {
                 stopProgress();
+                isLoading = false;
                 IncentivesEndedAPIModel incentivesEndedAPIModel = new GsonBuilder().create().fromJson(jsonResponse.toString(), IncentivesEndedAPIModel.class);
                 setData(incentivesEndedAPIModel);
             }
@@ -139,6 +140,8 @@ public class IncentivesEndedFragment extends BaseFragment
             public void onError(int requestCode, String jsonResponse)
             {
                 stopProgress();
+                isLoading = false;
+                start = Math.max(0, start - limit);
                 mDialogs.showSnackBarForLong(mBinding.getRoot(), jsonResponse);
             }
         });
