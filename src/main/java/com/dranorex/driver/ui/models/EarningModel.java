@@ -67,7 +67,7 @@ public class EarningModel implements Serializable{
         this.online_time = online_time;
     }
 
-    public class Payment {
+    public class Payment implements Serializable{
         @SerializedName("payment_mode")
         @Expose
         private Integer paymentMode;
