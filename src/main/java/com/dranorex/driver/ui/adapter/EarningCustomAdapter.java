@@ -88,7 +88,11 @@ public abstract class EarningCustomAdapter extends RecyclerView.Adapter<EarningC
                 public void onClick(View v) {
                     // The position is looked up when tapped, so a holder reused for another row
                     // reports that row.
-                    onItemClicked(itemList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClicked(itemList.get(position));
                 }
             });
         }

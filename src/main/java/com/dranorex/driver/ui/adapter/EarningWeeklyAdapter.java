@@ -80,7 +80,11 @@ public abstract class EarningWeeklyAdapter extends RecyclerView.Adapter<EarningW
             this.mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClicked(itemList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemClicked(itemList.get(position));
                 }
             });
         }
