@@ -177,6 +177,9 @@ public class AccountTest {
         waitForText(add, "Card");
         add.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please enter an amount", error(add, R.id.tilAmount));
+        type(add, R.id.etAmount, ".");
+        add.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please enter a valid amount", error(add, R.id.tilAmount));
         type(add, R.id.etAmount, "0");
         add.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please enter a valid amount", error(add, R.id.tilAmount));

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -223,6 +224,9 @@ public class EarningsTest {
         assertEquals("2", text(rows.getChildAt(0), R.id.tvTotalMinimumRides));
         assertEquals("100.0", text(rows.getChildAt(0), R.id.tvTotalAcceptance));
         assertEquals("33.33", text(rows.getChildAt(0), R.id.tvTotalCancellationRate));
+        // cancelling more than the target allows misses that criterion
+        ImageView cancellations = rows.getChildAt(0).findViewById(R.id.ivCancellationRate);
+        assertEquals(R.drawable.shape_rectangle_gray_thick_border, shadowOf(cancellations.getDrawable()).getCreatedFromResId());
         assertEquals("$ 50", text(rows.getChildAt(0), R.id.tvPrice));
 
         View ended = page(incentives, IncentivesEndedFragment.class);

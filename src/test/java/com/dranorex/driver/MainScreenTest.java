@@ -110,6 +110,10 @@ public class MainScreenTest {
         View sheet = main.findViewById(R.id.includedBottomSheet), ratio = ratioPage(main).getView();
         assertEquals("0", text(sheet, R.id.tvTodayTotalTrip));
         assertEquals("0%", text(ratio, R.id.tvAcceptanceRate));
+        // MainScreenActivity's home without a last trip still shows today's figures
+        View noTripsYet = mainScreenHome().findViewById(R.id.llTodaysTrip);
+        JobSupport.waitFor(() -> text(noTripsYet, R.id.tvName).length() > 0);
+        assertTrue(noTripsYet.isShown());
 
         goOffline(main);
         goOnline(main);
