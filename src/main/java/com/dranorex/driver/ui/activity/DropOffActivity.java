@@ -595,7 +595,7 @@ public class DropOffActivity extends BaseActivity implements View.OnClickListene
     }
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
-    public void showDeniedForCamera() {
+    public void showDeniedForCall() {
         mDailogs.showSnackBar(mBindings.tvDropOffLocation, getString(R.string.permission_denied));
     }
 

@@ -49,7 +49,7 @@ final class DropOffActivityPermissionsDispatcher {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.call();
                 } else {
-                    target.showDeniedForCamera();
+                    target.showDeniedForCall();
                 }
                 break;
             case REQUEST_STARTLOCATIONSERVICE:
@@ -84,7 +84,7 @@ final class DropOffActivityPermissionsDispatcher {
         public void cancel() {
             DropOffActivity target = weakTarget.get();
             if (target == null) return;
-            target.showDeniedForCamera();
+            target.showDeniedForCall();
         }
     }
 }

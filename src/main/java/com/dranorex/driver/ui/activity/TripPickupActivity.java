@@ -534,7 +534,7 @@ public class TripPickupActivity extends BaseActivity {
     }
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
-    public void showDeniedForCamera() {
+    public void showDeniedForCall() {
         mDailogs.showSnackBar(mBindings.tvPickupAddress, getString(R.string.permission_denied));
     }
 

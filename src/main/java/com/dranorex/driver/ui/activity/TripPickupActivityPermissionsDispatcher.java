@@ -70,7 +70,7 @@ final class TripPickupActivityPermissionsDispatcher
 		{
 			TripPickupActivity target = weakTarget.get();
 			if (target == null) return;
-			target.showDeniedForCamera();
+			target.showDeniedForCall();
 		}
 	}
 
@@ -106,7 +106,7 @@ final class TripPickupActivityPermissionsDispatcher
 				}
 				else
 				{
-					target.showDeniedForCamera();
+					target.showDeniedForCall();
 				}
 				break;
 			case REQUEST_STARTLOCATIONSERVICE:

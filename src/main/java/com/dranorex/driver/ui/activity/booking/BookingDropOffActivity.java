@@ -519,7 +519,7 @@ public class BookingDropOffActivity extends BaseActivity {
     }
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
-    public void showDeniedForCamera() {
+    public void showDeniedForCall() {
         mDailogs.showSnackBar(mBindings.tvDropOffLocation, getString(R.string.permission_denied));
     }
 

@@ -60,7 +60,7 @@ final class BookingDropOffActivityPermissionsDispatcher {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.call();
                 } else {
-                    target.showDeniedForCamera();
+                    target.showDeniedForCall();
                 }
                 break;
             default:
@@ -88,7 +88,7 @@ final class BookingDropOffActivityPermissionsDispatcher {
         public void cancel() {
             BookingDropOffActivity target = weakTarget.get();
             if (target == null) return;
-            target.showDeniedForCamera();
+            target.showDeniedForCall();
         }
     }
 }

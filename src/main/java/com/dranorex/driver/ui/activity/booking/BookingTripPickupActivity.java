@@ -368,7 +368,7 @@ public class BookingTripPickupActivity extends BaseActivity {
     }
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
-    public void showDeniedForCamera() {
+    public void showDeniedForCall() {
         mDailogs.showSnackBar(mBindings.tvPickupAddress, getString(R.string.permission_denied));
     }
 

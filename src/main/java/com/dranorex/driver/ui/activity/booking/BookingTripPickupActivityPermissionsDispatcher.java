@@ -64,7 +64,7 @@ final class BookingTripPickupActivityPermissionsDispatcher {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.call();
                 } else {
-                    target.showDeniedForCamera();
+                    target.showDeniedForCall();
                 }
                 break;
             case REQUEST_STARTLOCATIONSERVICE:
@@ -102,7 +102,7 @@ final class BookingTripPickupActivityPermissionsDispatcher {
         public void cancel() {
             BookingTripPickupActivity target = weakTarget.get();
             if (target == null) return;
-            target.showDeniedForCamera();
+            target.showDeniedForCall();
         }
     }
 }

@@ -559,7 +559,7 @@ public class DispatchDropOffActivity extends BaseActivity {
      * Runs when CALL_PHONE is refused and shows a snackbar under the drop-off location.
      */
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
-    public void showDeniedForCamera() {
+    public void showDeniedForCall() {
         mDailogs.showSnackBar(mBindings.tvDropOffLocation, getString(R.string.permission_denied));
     }
 

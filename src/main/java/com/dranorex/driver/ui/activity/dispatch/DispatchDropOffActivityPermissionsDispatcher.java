@@ -60,7 +60,7 @@ final class DispatchDropOffActivityPermissionsDispatcher {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.call();
                 } else {
-                    target.showDeniedForCamera();
+                    target.showDeniedForCall();
                 }
                 break;
             case REQUEST_STARTLOCATIONSERVICE:
@@ -99,7 +99,7 @@ final class DispatchDropOffActivityPermissionsDispatcher {
         public void cancel() {
             DispatchDropOffActivity target = this.weakTarget.get();
             if (target != null) {
-                target.showDeniedForCamera();
+                target.showDeniedForCall();
             }
 
         }

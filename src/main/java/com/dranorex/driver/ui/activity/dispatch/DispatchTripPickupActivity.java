@@ -341,7 +341,7 @@ public class DispatchTripPickupActivity extends BaseActivity {
     }
 
     @OnPermissionDenied(android.Manifest.permission.CALL_PHONE)
-    public void showDeniedForCamera() {
+    public void showDeniedForCall() {
         mDailogs.showSnackBar(mBindings.tvPickupAddress, getString(R.string.permission_denied));
     }
 

@@ -59,7 +59,7 @@ final class DispatchTripPickupActivityPermissionsDispatcher {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.call();
                 } else {
-                    target.showDeniedForCamera();
+                    target.showDeniedForCall();
                 }
                 break;
             case REQUEST_STARTLOCATIONSERVICE:
@@ -94,7 +94,7 @@ final class DispatchTripPickupActivityPermissionsDispatcher {
         public void cancel() {
             DispatchTripPickupActivity target = weakTarget.get();
             if (target == null) return;
-            target.showDeniedForCamera();
+            target.showDeniedForCall();
         }
     }
 }

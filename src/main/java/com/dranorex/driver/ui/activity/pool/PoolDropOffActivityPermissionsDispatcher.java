@@ -50,7 +50,7 @@ final class PoolDropOffActivityPermissionsDispatcher {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.call();
                 } else {
-                    target.showDeniedForCamera();
+                    target.showDeniedForCall();
                 }
                 break;
             case REQUEST_STARTLOCATIONSERVICE:
@@ -83,7 +83,7 @@ final class PoolDropOffActivityPermissionsDispatcher {
         public void cancel() {
             PoolDropOffActivity target = weakTarget.get();
             if (target == null) return;
-            target.showDeniedForCamera();
+            target.showDeniedForCall();
         }
     }
 }

@@ -35,7 +35,7 @@ final class PoolTripPickupActivityPermissionsDispatcher {
                 if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.call();
                 } else {
-                    target.showDeniedForCamera();
+                    target.showDeniedForCall();
                 }
                 break;
             // A denied location request is ignored here, so the service just doesn't start.
@@ -75,7 +75,7 @@ final class PoolTripPickupActivityPermissionsDispatcher {
             if(target == null) {
                 return;
             }
-            target.showDeniedForCamera();
+            target.showDeniedForCall();
         }
     }
 
