@@ -144,9 +144,7 @@ public class MyDocumentsActivity extends BaseActivity {
             public void onError(int tag, String msg) {
                 stopProgress();
                 isLoading = false;
-                if (start >= limit) {
-                    start = start - limit;
-                }
+                start = Math.max(0, start - limit);
                 // The server's error message is shown as a long snackbar; the list is left
                 // unchanged.
                 mDailogs.showSnackBarForLong(mBinding.getRoot(), msg);

@@ -211,9 +211,7 @@ public class WalletActivity extends BaseActivity {
                 isLoading = false;
                 mBinding.pbProgress.setVisibility(View.GONE);
                 mDailogs.showSnackBar(mBinding.tvWalletBalance, message);
-                if (start > 0) {
-                    start = start - limit;
-                }
+                start = Math.max(0, start - limit);
             }
         });
 
