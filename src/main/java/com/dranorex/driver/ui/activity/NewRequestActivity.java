@@ -63,7 +63,6 @@ public class NewRequestActivity extends BaseActivity {
     private GoogleMap gMap;
     private boolean isPingServiceRunning;
     private CountDownTimer countDownTimer;
-    private boolean isScreenDestroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +119,7 @@ public class NewRequestActivity extends BaseActivity {
     }
 
     private void playSound() {
-        if (isFinishing() || isScreenDestroyed) return;
+        if (isFinishing() || isDestroyed()) return;
         try {
             // MediaPlayer.create returns null if the resource can't be prepared. The resulting
             // exception is caught below, so a failed alert never blocks the screen.
@@ -379,7 +378,6 @@ public class NewRequestActivity extends BaseActivity {
             countDownTimer.cancel();
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-        isScreenDestroyed = true;
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
