@@ -251,6 +251,27 @@ public class NormalRideTest {
     }
 
     @Test
+    public void aRequestAfterOneThatTimedOutOfflineHasItsWholeTime() {
+        online("9000000109");
+        int first = backend.requestRide("9000000109", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
+        next(NewRequestActivity.class);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);   // timed out, and the refusal can't go
+        session.saveNewRequestStart(session.getRequestStartTime() - 31000);   // those 31 s on the wall clock too
+        assertEquals(1, backend.tripState(first).get("status"));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        int second = backend.requestRide("9000000109", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
+        Activity request = next(NewRequestActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        pause(300);
+        String left = ((TextView) request.findViewById(R.id.tvTimeCounter)).getText().toString();
+        assertTrue(left, left.matches("00:2[89]"));
+        assertEquals(1, backend.tripState(second).get("status"));
+    }
+
+    @Test
     public void riderCancelsByPushWhileTheDriverComes() {
         online("9000000104");
         int trip = backend.requestRide("9000000104", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);

@@ -156,6 +156,9 @@ public class NewRequestActivity extends BaseActivity {
                 mjsonObject.put("request_time_out", requestTimeOut);
                 mjsonObject.put("arriving_radius", arrivingRadius);
                 mjsonObject.put("duration", duration);
+                // A request other than the stored one starts its own countdown.
+                if (!mjsonObject.toString().equals(session.getNewRequestData()))
+                    session.saveNewRequestStart(0);
                 session.saveNewRequestData(mjsonObject.toString());
             } catch (JSONException mE) {
                 mE.printStackTrace();

@@ -150,6 +150,9 @@ public class DispatchNewRequestActivity extends BaseActivity {
                 json.put("arriving_radius", arrivingRadius);
                 json.put("duration", duration);
 
+                // A request other than the stored one starts its own countdown.
+                if (!json.toString().equals(session.getNewRequestData()))
+                    session.saveNewRequestStart(0);
                 session.saveNewRequestData(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -200,6 +200,9 @@ public class PoolNewRequestActivity extends BaseActivity {
                 jsonObject.put("request_time_out", requestTimeOut);
                 jsonObject.put("arriving_radius", arrivingRadius);
                 jsonObject.put("duration", duration);
+                // A request other than the stored one starts its own countdown.
+                if (!jsonObject.toString().equals(session.getNewRequestData()))
+                    session.saveNewRequestStart(0L);
                 session.saveNewRequestData(jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
