@@ -272,6 +272,24 @@ public class NormalRideTest {
     }
 
     @Test
+    public void arrivedSentWithoutTheServiceWaitsForTheStart() {
+        online("9000000110");
+        int trip = backend.requestRide("9000000110", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);
+        next(NewRequestActivity.class).findViewById(R.id.btnAcceptRequest).performClick();
+        Activity pickup = next(TripPickupActivity.class);
+        TextView action = pickup.findViewById(R.id.btnStartTrip);
+        drive(PICKUP_LAT - 0.0002, PICKUP_LNG);
+        assertTrue(action.isEnabled());
+        serviceEnded("9000000110");   // the app's service is not running: the arrival goes over REST
+        action.performClick();
+        waitFor(() -> action.getText().toString().equals(pickup.getString(R.string.start)));
+        assertFalse(pickup.isFinishing());
+        action.performClick();
+        next(DropOffActivity.class);
+        assertEquals(trip, session.getCurrentTripId());
+    }
+
+    @Test
     public void riderCancelsByPushWhileTheDriverComes() {
         online("9000000104");
         int trip = backend.requestRide("9000000104", "normal", PICKUP_LAT, PICKUP_LNG, 6.4891, 3.3947);

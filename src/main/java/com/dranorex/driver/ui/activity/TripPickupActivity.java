@@ -460,8 +460,8 @@ public class TripPickupActivity extends BaseActivity {
     }
 
     /**
-     * This follows the same success path as startRideAPI: store the ride, then open
-     * DropOffActivity.
+     * On success the ride is stored and the pickup screen moves to Start, as the socket's arrived
+     * answer does.
      */
     private void apiArrived(String tripID) {
         NetworkHelper mNetworkHelper = new NetworkHelper(this, "trip/arrived");
@@ -481,8 +481,8 @@ public class TripPickupActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                DropOffActivity.launch(TripPickupActivity.this);
-                TripPickupActivity.this.finish();
+                session.saveTripScreen(2);
+                updatePickupButtonUI();
             }
 
             @Override
