@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import backend.Backend;
 import com.common.utils.SessionManager;
 import com.dranorex.driver.ui.activity.EarningDetailActivity;
 import com.dranorex.driver.ui.activity.MainScreenActivity;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -241,6 +244,22 @@ public class EarningsTest {
         await(home, R.id.tvTotalMinimumRides, "2");
         assertEquals("20", text(home, R.id.tvTargetMinimumRidesOnRight));
         assertEquals("$ 50", text(home, R.id.tvPrice));
+    }
+
+    @Test
+    public void leavingTheEarningsOrTheSummaryBeforeTheFiguresArriveIsQuiet() throws Exception {
+        Activity main = driverWithRides("1200000009");
+        Field state = Backend.class.getDeclaredField("state");
+        state.setAccessible(true);
+        for (int entry : new int[]{R.id.tvEarning, R.id.tvSummary}) {
+            main.findViewById(entry).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            synchronized (state.get(backend())) {   // the backend answers once the driver has left
+                Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                        .setup().pause().stop().destroy();
+            }
+            JobSupport.settle();
+        }
     }
 
     @Test

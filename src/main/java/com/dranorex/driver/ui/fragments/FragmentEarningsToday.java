@@ -107,7 +107,9 @@ public class FragmentEarningsToday extends BaseFragment {
                 // The whole response body is mapped onto EarningModel.
                 EarningModel model = new GsonBuilder().create().fromJson(jsonObject.toString(), EarningModel.class);
 
-                setDate(model);
+                if (isAdded()) {
+                    setDate(model);
+                }
 
             }
 

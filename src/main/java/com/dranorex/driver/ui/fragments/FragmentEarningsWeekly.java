@@ -220,8 +220,10 @@ public class FragmentEarningsWeekly extends BaseFragment implements OnChartValue
                 stopProgress();
                 Gson gson = new GsonBuilder().create();
                 EarningModel earningModel = gson.fromJson(response.toString(), EarningModel.class);
-                setTextData(earningModel);
-                setChartData(earningModel);
+                if (isAdded()) {
+                    setTextData(earningModel);
+                    setChartData(earningModel);
+                }
             }
 
             @Override
@@ -478,7 +480,9 @@ public class FragmentEarningsWeekly extends BaseFragment implements OnChartValue
                 Gson gson = new GsonBuilder().create();
                 // Kept so the day-wise trip list can be opened from this result.
                 earningModelToday = gson.fromJson(response.toString(), EarningModel.class);
-                setTextData(earningModelToday);
+                if (isAdded()) {
+                    setTextData(earningModelToday);
+                }
             }
 
             @Override

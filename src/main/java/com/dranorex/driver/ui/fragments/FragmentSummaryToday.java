@@ -103,7 +103,9 @@ public class FragmentSummaryToday extends BaseFragment {
                 stopProgress();
                 EarningModel earnings = new GsonBuilder().create().
                         fromJson(result.toString(), EarningModel.class);
-                setDate(earnings);
+                if (isAdded()) {
+                    setDate(earnings);
+                }
             }
 
             @Override

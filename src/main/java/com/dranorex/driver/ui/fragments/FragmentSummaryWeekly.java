@@ -164,7 +164,9 @@ public class FragmentSummaryWeekly extends BaseFragment {
             public void onSuccess(int requestCode, JSONObject response) {
                 stopProgress();
                 EarningModel earningModel = (new GsonBuilder()).create().fromJson(response.toString(), EarningModel.class);
-                setDate(earningModel);
+                if (isAdded()) {
+                    setDate(earningModel);
+                }
 
             }
 

@@ -524,9 +524,10 @@ public class HomeFragmentNew extends BaseFragment {
             @Override
             public void onSuccess(int requestCode, JSONObject object) {
                 Gson gson = new GsonBuilder().create();
-                // An empty response gives a null model, and then nothing below runs.
+                // An empty response gives a null model, and then nothing below runs; nor does it
+                // once the fragment has left its screen.
                 homePageDataModel = TextUtils.isEmpty(object.toString()) ? null : gson.fromJson(object.toString(), HomePageDataModel.class);
-                if (homePageDataModel != null) {
+                if (homePageDataModel != null && isAdded()) {
                     // The surge flag is stored as a boolean: true only for "Y", in any case.
                     session.storeDataByKey("surge_price_enable", homePageDataModel.getSurgePriceEnable().equalsIgnoreCase("Y"));
                     setRatioData();

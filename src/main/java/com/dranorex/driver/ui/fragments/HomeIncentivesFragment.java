@@ -81,7 +81,10 @@ public class HomeIncentivesFragment extends BaseFragment
             {
                 stopProgress();
                 IncentivesOnGoingModelAPI incentivesModelAPI = new GsonBuilder().create().fromJson(jsonResponse.toString(), IncentivesOnGoingModelAPI.class);
-                setData(incentivesModelAPI);
+                if (isAdded())
+                {
+                    setData(incentivesModelAPI);
+                }
             }
 
 
