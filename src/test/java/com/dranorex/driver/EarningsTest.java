@@ -247,6 +247,17 @@ public class EarningsTest {
     }
 
     @Test
+    public void endedIncentivesComePageByPage() throws IOException {
+        Activity main = JobSupport.signIn("1200000008", "secret12");
+        post("driver/changeonlinestatus", "is_online=Y");
+        ride("1200000008", 3, 1, 84);   // twelve weeks ended since: more than a page of ten
+        View ended = page(open(main, R.id.tvIncentives), IncentivesEndedFragment.class);
+        RecyclerView rows = awaitRows(ended, 10);
+        rows.scrollToPosition(9);
+        waitFor(() -> rows.getAdapter().getItemCount() > 10);
+    }
+
+    @Test
     public void leavingTheEarningsOrTheSummaryBeforeTheFiguresArriveIsQuiet() throws Exception {
         Activity main = driverWithRides("1200000009");
         Field state = Backend.class.getDeclaredField("state");

@@ -133,6 +133,7 @@ public class IncentivesEndedFragment extends BaseFragment
                 stopProgress();
                 isLoading = false;
                 IncentivesEndedAPIModel incentivesEndedAPIModel = new GsonBuilder().create().fromJson(jsonResponse.toString(), IncentivesEndedAPIModel.class);
+                isLast = incentivesEndedAPIModel.getIsLast();
                 setData(incentivesEndedAPIModel);
             }
 

@@ -14,9 +14,16 @@ public class IncentivesEndedAPIModel {
     @SerializedName("Incentive")
     @Expose
     private List<Incentive> incentive = null;
+    @SerializedName("is_last")
+    @Expose
+    private String isLast;
 
     public List<Incentive> getIncentive() {
         return incentive;
+    }
+
+    public String getIsLast() {
+        return isLast;
     }
 
     public void setIncentive(List<Incentive> incentive) {
