@@ -1015,8 +1015,8 @@ public class PoolDropOffActivity extends BaseActivity {
 
                 } while (cursor.moveToNext());
 
-                // Padding is half the screen width, for example 540 px on a 1080 px wide screen.
-                int height = (int) (getResources().getDisplayMetrics().widthPixels * 0.5);
+                // Padding is a tenth of the screen width, for example 108 px on a 1080 px wide screen.
+                int height = (int) (getResources().getDisplayMetrics().widthPixels * 0.10);
                 if (gMap != null)
                     gMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), height));
             } catch (Exception e) {

@@ -1245,7 +1245,7 @@ public class PoolTripPickupActivity extends BaseActivity {
                 } while (cursor.moveToNext());
 
                 // Set padding
-                int padding = (int) (getResources().getDisplayMetrics().widthPixels * 0.50);
+                int padding = (int) (getResources().getDisplayMetrics().widthPixels * 0.10);
                 // Zoom to the bounds (the list of data points)
                 if (gMap != null) {
                     // A failure while building or applying the bounds is caught below. The camera
