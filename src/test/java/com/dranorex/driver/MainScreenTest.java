@@ -311,6 +311,17 @@ public class MainScreenTest {
         assertTrue(shownTab(screen) instanceof FragmentProfile);
         navigation.findViewById(R.id.navigation_earning).performClick();
         assertTrue(shownTab(screen) == earnings);
+        android.view.ViewGroup item = navigation.findViewById(R.id.navigation_earning);
+        assertFalse(item.getChildAt(1).isShown());   // the tabs show their icons alone
+
+        // the wallet is a screen over the tabs, as is the wallet push's start
+        navigation.findViewById(R.id.navigation_wallet).performClick();
+        assertEquals(WalletActivity.class, AppStart.next(screen).getClass());
+        assertTrue(shownTab(screen) == earnings);
+        Intent forWallet = new Intent(app, MainScreenActivity.class).putExtra("isForWallet", true);
+        Activity fromPush = Robolectric.buildActivity(MainScreenActivity.class, forWallet).setup().get();
+        assertTrue(shownTab(fromPush) instanceof HomeFragment);
+        assertEquals(WalletActivity.class, AppStart.next(fromPush).getClass());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dranorex.driver.utils;
 
+import android.support.design.bottomnavigation.LabelVisibilityMode;
 import android.support.design.internal.BottomNavigationItemView;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
@@ -15,8 +16,8 @@ import java.lang.reflect.Field;
 
 public class BottomNavigationViewHelper {
     /**
-     * Reflection on the support library's private field "mShiftingMode". The field lookup and the
-     * per-item loop share one try block. If the field is missing, NoSuchFieldException is only
+     * Reflection on the support library's private field "labelVisibilityMode". The field lookup and
+     * the per-item loop share one try block. If the field is missing, NoSuchFieldException is only
      * logged and none of the icon or label changes are applied.
      */
     public static void removeShiftMode(BottomNavigationView view)
@@ -24,10 +25,11 @@ public class BottomNavigationViewHelper {
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
         try
         {
-            // Turn off the menu's shifting animation through its private field
-            Field shiftingMode = menuView.getClass().getDeclaredField("mShiftingMode");
+            // Turn off the menu's shifting animation through its private field: unlabeled items
+            // never shift
+            Field shiftingMode = menuView.getClass().getDeclaredField("labelVisibilityMode");
             shiftingMode.setAccessible(true);
-            shiftingMode.setBoolean(menuView, false);
+            shiftingMode.setInt(menuView, LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
             // Restores the accessibility flag once the value has been written.
             shiftingMode.setAccessible(false);
             for (int i = 0; i < menuView.getChildCount(); i++)

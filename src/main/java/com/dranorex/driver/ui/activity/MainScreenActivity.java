@@ -148,14 +148,15 @@ public class MainScreenActivity extends BaseActivity {
     }
 
     /**
-     * The wallet tab is opened at startup only when the wallet is enabled and the launch intent
-     * has isForWallet set to true. In every other case the home fragment is pushed.
+     * The home fragment is always pushed. The wallet screen opens over it at startup only when the
+     * wallet is enabled and the launch intent has isForWallet set to true.
      */
     public void initStartUpFragment() {
         if (isWalletEnable) {
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().getBoolean("isForWallet", false)) {
-                    mainBinding.navigation.setSelectedItemId(R.id.navigation_wallet);
+                    pushFragments("home", HomeFragment.newInstance(), 1, true);
+                    WalletActivity.launch(this);
                 } else {
                     pushFragments("home", HomeFragment.newInstance(), 1, true);
                 }
@@ -195,8 +196,9 @@ public class MainScreenActivity extends BaseActivity {
                                 currentTab = "review";
                                 break;
                             case R.id.navigation_wallet:
-                                currentTab = "wallet";
-                                break;
+                                // The wallet is a screen of its own: the current tab stays.
+                                WalletActivity.launch(MainScreenActivity.this);
+                                return false;
                             default:
                                 break;
                         }
